@@ -1,0 +1,49 @@
+package com.bravevia.fandromeda.viewpagerindicator;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Contract for a pager indicator; it is itself a page change listener, so implementations receive
+ * ViewPager scroll and selection events directly.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+
+	/**
+	 * Bind the indicator to a ViewPager.
+	 *
+	 * @param view viewpager
+	 */
+	void setViewPager(ViewPager view);
+
+	/**
+	 * Bind the indicator to a ViewPager.
+	 *
+	 * @param view viewpager
+	 * @param initialPosition : initial position of the viewpager
+	 */
+	void setViewPager(ViewPager view, int initialPosition);
+
+	/**
+	 * <p>
+	 * Set the current page of both the ViewPager and indicator.
+	 * </p>
+	 * <p>
+	 * This <strong>must</strong> be used if you need to set the page before the views are drawn on screen (e.g., default start page).
+	 * </p>
+	 *
+	 * @param item
+	 */
+	void setCurrentItem(int item);
+
+	/**
+	 * Set a page change listener which will receive forwarded events.
+	 *
+	 * @param listener
+	 */
+	void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+
+	/**
+	 * Notify the indicator that the fragment list has changed.
+	 */
+	void notifyDataSetChanged();
+}

@@ -1,0 +1,8 @@
+package com.bravevia.fandromedalib.dataservice;
+
+/**
+ * Holds no fields or methods, so it offers nothing to call.
+ */
+public class DataService {
+
+}
