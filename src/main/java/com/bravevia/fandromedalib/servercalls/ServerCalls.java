@@ -270,6 +270,21 @@ public interface ServerCalls {
 	void  getLastMatchHistory(@Path("t_id") String t_id,@Path("u_id") String u_id, Callback<LastMatchHistoryData> lastMatchHistoryCallBack);
 
 	/**
+	 * Hit the champ history end point by t_id and match_id from server to
+	 * get the user's players of one tournament match
+	 *
+	 * @param matchDetailsCallBack
+	 *            for storing match players response in
+	 *            callback object
+	 * @param t_id
+	 *            tournament id
+	 * @param match_id
+	 *            match id
+	 */
+	@GET("/champ/history_get_player/{t_id}/{match_id}")
+	void getPlayersForTournamentMatchWithId(@Path("t_id") String t_id, @Path("match_id") String match_id, Callback<HistoryMatchDetails> matchDetailsCallBack);
+
+	/**
 	 * Hit the static json file from server to get last player points
 	 *
 	 * @param lastPlayerPointsCallBack

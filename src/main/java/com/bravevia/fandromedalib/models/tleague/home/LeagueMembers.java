@@ -1,4 +1,4 @@
-package com.bravevia.fandromedalib.models.tleague;
+package com.bravevia.fandromedalib.models.tleague.home;
 
 import java.io.Serializable;
 
@@ -72,5 +72,27 @@ public class LeagueMembers implements Serializable {
 
     public void setPoints(Integer points) {
         this.points = points;
+    }
+
+    /**
+     * The member's user id as the league screen and its adapters read it: the same value as
+     * ownerId.
+     */
+    public Integer getUserId() {
+        return ownerId;
+    }
+
+    /**
+     * The member's remaining substitutions as the adapters read them: the same value as subsLeft.
+     */
+    public int getNoOfSubs() {
+        return subsLeft;
+    }
+
+    /**
+     * The member's score as the adapters read it: the same value as points.
+     */
+    public Integer getScore() {
+        return points;
     }
 }
