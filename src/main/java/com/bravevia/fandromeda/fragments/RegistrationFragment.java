@@ -311,9 +311,9 @@ public class RegistrationFragment extends Fragment
         while(it.hasNext())
         {
             Map.Entry pair=(Map.Entry)it.next();
-            // A substring match on the header name is used, so any name containing "Set-Cookie"
-            // counts; with several matches the last one seen wins.
-            if(pair.getKey().toString().contains("Set-Cookie"))
+            // Header names are matched ignoring case, as HTTP defines them; with several matches
+            // the last one seen wins.
+            if(pair.getKey().toString().equalsIgnoreCase("Set-Cookie"))
             {
                 tempRegCookie=pair.getValue().toString();
             }

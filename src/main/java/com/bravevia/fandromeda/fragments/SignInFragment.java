@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.bravevia.fandromeda.R;
 import com.bravevia.fandromeda.activities.FandromedaHomeActivity;
+import com.bravevia.fandromeda.activities.FandromedaSignInActivity;
 import com.bravevia.fandromedalib.customcallback.CustomCallback;
 import com.bravevia.fandromedalib.database.FandromedaSharedPreference;
 import com.bravevia.fandromedalib.models.bus.SignInSection;
@@ -211,7 +212,8 @@ public class SignInFragment extends Fragment {
                     showAlertMessage();
                 }else if(signInResponse.getStatus() == 1){
                     if(context != null) {
-
+                        FandromedaSignInActivity.saveSessionCookie(context, response);
+                        sharedPreference.setUserLoggedInStatus(true);
                         saveUserDetails();
                         openAppMainScreen();
                     }

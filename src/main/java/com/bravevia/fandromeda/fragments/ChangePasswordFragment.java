@@ -38,12 +38,12 @@ import retrofit.client.Response;
  * Requests a password reset link for an email address. layout_reset1 holds the form and
  * layout_reset2 holds the confirmation that the email was sent.
  */
-public class PasswordResetFragment extends Fragment{
+public class ChangePasswordFragment extends Fragment{
     private Activity context;
     /**
      * newInstance overwrites this static field every time it is called.
      */
-    private static PasswordResetFragment fragment;
+    private static ChangePasswordFragment fragment;
     private EditText emailField;
     String email_regex = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
     private boolean validUserEmail = false;
@@ -53,8 +53,8 @@ public class PasswordResetFragment extends Fragment{
     private Matcher matcher;
     private Dialog progressDialog;
 
-    public static PasswordResetFragment newInstance() {
-        fragment = new PasswordResetFragment();
+    public static ChangePasswordFragment newInstance() {
+        fragment = new ChangePasswordFragment();
         return fragment;
     }
 
