@@ -91,6 +91,21 @@ public final class BackendStandIn {
         return startHere();
     }
 
+    /** Starts the server if needed and puts its state back to the seeded data, for tests that change it. */
+    public static void reset() {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (BackendStandIn.class.getClassLoader() != system) {
+            try { system.loadClass(BackendStandIn.class.getName()).getMethod("reset").invoke(null); return; }
+            catch (ClassNotFoundException notOnSystemClassPath) { /* this copy owns the server */ }
+            catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
+        }
+        start();
+        synchronized (BackendStandIn.class) {
+            try { loadState(Paths.get(System.getProperty("standin.data", "stubs/backend/data"))); }
+            catch (IOException e) { throw new UncheckedIOException(e); }
+        }
+    }
+
     private static synchronized HttpsServer startHere() {
         if (server != null) return server;
         try {
@@ -297,6 +312,12 @@ public final class BackendStandIn {
             }
             points.put(num(m, "match_id"), rows); pointsTime.put(num(m, "match_id"), str(m, "updated_on"));
         }
+        loadState(dir);
+    }
+
+    /** The users, leagues and squads that the data seeds; what users did since is forgotten. */
+    private static void loadState(Path dir) throws IOException {
+        users.clear(); squads.clear(); champs.clear(); leagues.clear(); sessions.clear(); uploads = 0;
         JsonObject st = read(dir, "state.json");
         for (JsonElement e : st.getAsJsonArray("users")) { User u = seed(e, User.class); users.put(u.id, u); }
         for (JsonElement e : st.getAsJsonArray("leagues")) { League l = seed(e, League.class); leagues.put(l.id, l); }

@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravevia.fandromeda.activities.FandromedaHomeActivity;
+import com.bravevia.fandromeda.activities.FandromedaSignInActivity;
 
 import com.bravevia.fandromedalib.appconstant.AppConstant;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -28,8 +34,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Starts the server stand-in, with the seeded data only. */
     public static void startBackend() {
-        BackendStandIn.start();
+        BackendStandIn.reset();
     }
 
     /** Launches the activity that the intent names, as the system would. */
@@ -58,6 +65,26 @@ public final class TestSupport {
         }
         launched.clear();
         AppConstant.COOKIE_VALUE = null;
+    }
+
+    /**
+     * Types the name and password into the sign-in screen and taps sign in. Returns the screen
+     * that sign-in opens, or null when it stays (the error message shows).
+     */
+    public static Intent signIn(Activity signIn, String name, String password) throws Exception {
+        ((TextView) signIn.findViewById(R.id.input_screen_name)).setText(name);
+        ((TextView) signIn.findViewById(R.id.input_password)).setText(password);
+        signIn.findViewById(R.id.text_view_sign_in).performClick();
+        idleUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null
+                || signIn.findViewById(R.id.text_view_error_message).getVisibility() == View.VISIBLE);
+        return shadowOf(signIn).getNextStartedActivity();
+    }
+
+    /** The seeded user signed in through the sign-in screen, on the app's home. */
+    public static FandromedaHomeActivity signedInHome() throws Exception {
+        startBackend();
+        Activity signIn = launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaSignInActivity.class));
+        return (FandromedaHomeActivity) launch(signIn(signIn, "demo_player", "demo_pass1"));
     }
 
     /** Retrofit posts its callbacks to the main looper: idle it until done holds, 20 s at most. */

@@ -1,6 +1,5 @@
 package com.bravevia.fandromeda.activities;
 
-import static com.bravevia.fandromeda.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,15 +45,6 @@ public class AccountTest {
         return TestSupport.next(invitation);
     }
 
-    private static Intent signIn(Activity signIn, String name, String password) throws Exception {
-        ((TextView) signIn.findViewById(R.id.input_screen_name)).setText(name);
-        ((TextView) signIn.findViewById(R.id.input_password)).setText(password);
-        signIn.findViewById(R.id.text_view_sign_in).performClick();
-        idleUntil(() -> shadowOf(signIn).peekNextStartedActivity() != null
-                || signIn.findViewById(R.id.text_view_error_message).getVisibility() == View.VISIBLE);
-        return shadowOf(signIn).getNextStartedActivity();
-    }
-
     @Test
     public void aSignedOutStartLandsOnTheInvitationAndLeadsToSignIn() throws Exception {
         Activity signIn = signInScreen();
@@ -67,7 +57,7 @@ public class AccountTest {
 
     @Test
     public void signingInReachesTheEventHomeAndSigningOutLeavesIt() throws Exception {
-        Intent home = signIn(signInScreen(), "demo_player", "demo_pass1");
+        Intent home = TestSupport.signIn(signInScreen(), "demo_player", "demo_pass1");
         assertNotNull(home);
 
         FandromedaHomeActivity activity = (FandromedaHomeActivity) TestSupport.launch(home);
@@ -85,7 +75,7 @@ public class AccountTest {
     public void aWrongPasswordShowsTheErrorMessage() throws Exception {
         Activity signIn = signInScreen();
 
-        assertEquals(null, signIn(signIn, "demo_player", "not_the_password"));
+        assertEquals(null, TestSupport.signIn(signIn, "demo_player", "not_the_password"));
         assertEquals(View.VISIBLE, signIn.findViewById(R.id.text_view_error_message).getVisibility());
     }
 }
