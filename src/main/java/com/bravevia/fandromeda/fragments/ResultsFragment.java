@@ -196,7 +196,9 @@ public class ResultsFragment extends Fragment {
                 showProgressDialog(2);
                 addDataToUi();
             }else if(finalPagerData.size() == 0){
+                resultsData = finalPagerData;
                 showProgressDialog(2);
+                addDataToUi();
             }
         } catch (Exception e) {
 
