@@ -460,10 +460,10 @@ public class EventDetailsFragment extends Fragment {
 
 	private void populateData(Pools pools) {
 
-		// For a position above 0, the pager data is rebuilt from stored events, teams and fixtures
+		// For a set position (0 up), the pager data is rebuilt from stored events, teams and fixtures
 		// plus fresh pools at server time. The entry at that position replaces the bundle's data.
 		// The list must therefore hold more than that many entries.
-		if (eventDetailBundleData.getPosition() > 0) {
+		if (eventDetailBundleData.getPosition() >= 0) {
 
 			fandromedaDatabase = new FandromedaDatabase(context);
 
