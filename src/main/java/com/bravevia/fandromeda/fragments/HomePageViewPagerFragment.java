@@ -1004,6 +1004,10 @@ public class HomePageViewPagerFragment extends Fragment implements HomeMatchesLi
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            mPagerAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), list);
+            mViewPager.setAdapter(mPagerAdapter);
+            titleIndicator.setViewPager(mViewPager);
+
             // Resets the scroll to the top whenever a new adapter is attached.
             homeCardListView.setAdapter(cardViewAdapter);
             homeCardListView.scrollToPosition(0);

@@ -2,6 +2,7 @@ package com.bravevia.fandromeda.fragments;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -73,6 +74,7 @@ public class EventHomeTest {
 
         assertEquals(UPCOMING, cards(home));
         assertEquals(5, new FandromedaDatabase(home).getEvents().getEvents().size());
+        assertEquals(UPCOMING.size(), ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
 
         visitFirstEventAndComeBack(home, () -> { });
 
