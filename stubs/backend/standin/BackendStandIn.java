@@ -50,6 +50,8 @@ public final class BackendStandIn {
     private static final Map<Integer, League> leagues = new LinkedHashMap<>();
     private static final Map<String, Integer> sessions = new HashMap<>();
     private static int uploads;
+    /** The app version code that tests set in place of static.json's, until the next reset. */
+    private static Integer appVersion;
     private static final List<Route> routes = new ArrayList<>();
 
     private static final class User { int id, balance; String username, password, email, phone = "", country = "", pic = "", fbId; }
@@ -106,6 +108,17 @@ public final class BackendStandIn {
         }
     }
 
+    /** Makes the server answer this app version code until the next reset (for the update dialog's tests). */
+    public static void setAppVersion(int code) {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (BackendStandIn.class.getClassLoader() != system) {
+            try { system.loadClass(BackendStandIn.class.getName()).getMethod("setAppVersion", int.class).invoke(null, code); return; }
+            catch (ClassNotFoundException notOnSystemClassPath) { /* this copy owns the server */ }
+            catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
+        }
+        synchronized (BackendStandIn.class) { appVersion = code; }
+    }
+
     private static synchronized HttpsServer startHere() {
         if (server != null) return server;
         try {
@@ -144,7 +157,7 @@ public final class BackendStandIn {
         routes.clear();
         // Files the real server publishes.
         get("/bHWtZtIlYO", r -> stat.get("home"));
-        get("/static/json/android_app_version.json", r -> stat.get("app_version"));
+        get("/static/json/android_app_version.json", r -> appVersion != null ? new JsonPrimitive(appVersion) : stat.get("app_version"));
         get("/fandromeda/static/json/events.json", r -> events);
         get("/fandromeda/static/json/fixture.json", r -> fixtures);
         get("/fandromeda/static/json/team.json", r -> teams);
@@ -317,7 +330,7 @@ public final class BackendStandIn {
 
     /** The users, leagues and squads that the data seeds; what users did since is forgotten. */
     private static void loadState(Path dir) throws IOException {
-        users.clear(); squads.clear(); champs.clear(); leagues.clear(); sessions.clear(); uploads = 0;
+        users.clear(); squads.clear(); champs.clear(); leagues.clear(); sessions.clear(); uploads = 0; appVersion = null;
         JsonObject st = read(dir, "state.json");
         for (JsonElement e : st.getAsJsonArray("users")) { User u = seed(e, User.class); users.put(u.id, u); }
         for (JsonElement e : st.getAsJsonArray("leagues")) { League l = seed(e, League.class); leagues.put(l.id, l); }
