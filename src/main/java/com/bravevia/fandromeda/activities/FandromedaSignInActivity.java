@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -64,6 +65,15 @@ public class FandromedaSignInActivity extends AppCompatActivity {
                         registerFbUser(id, name, email);
                     }
                 });
+            }
+        });
+
+        // Back returns to earlier screens too, so the button follows whichever screen is shown.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                facebookButton.setVisibility(getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                        instanceof SignInFragment ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -136,7 +146,6 @@ public class FandromedaSignInActivity extends AppCompatActivity {
                     arguments.putSerializable("fb_bundle", fbBundle);
                     Fragment fragment = FaceBookRegistration.newInstance();
                     fragment.setArguments(arguments);
-                    facebookButton.setVisibility(View.GONE);
                     show(fragment, "Facebook Registration");
                 } else {
                     Toast.makeText(FandromedaSignInActivity.this, fbRegisterResponse.getMessage(), Toast.LENGTH_SHORT).show();
