@@ -20,24 +20,12 @@ public class FbRegData implements Serializable {
     @Expose
     private String email;
 
-    public String getFbId() {
-        return fbId;
-    }
-
     public void setFbId(String fbId) {
         this.fbId = fbId;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {

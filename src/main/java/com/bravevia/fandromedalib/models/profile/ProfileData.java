@@ -10,9 +10,6 @@ import java.io.Serializable;
  */
 public class ProfileData implements Serializable {
 
-    @SerializedName("user_id")
-    @Expose
-    private Integer userId;
     @SerializedName("username")
     @Expose
     private String username;
@@ -25,55 +22,20 @@ public class ProfileData implements Serializable {
     @SerializedName("country")
     @Expose
     private String country;
-    @SerializedName("profile_pic")
-    @Expose
-    private String profilePic;
-
-    public Integer getUserId() {
-        return userId;
-    }
-
-    public void setUserId(Integer userId) {
-        this.userId = userId;
-    }
 
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getCountry() {
         return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
-    public String getProfilePic() {
-        return profilePic;
-    }
-
-    public void setProfilePic(String profilePic) {
-        this.profilePic = profilePic;
     }
 }
