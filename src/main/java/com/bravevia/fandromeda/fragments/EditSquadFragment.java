@@ -3005,17 +3005,14 @@ public class EditSquadFragment extends Fragment implements View.OnClickListener 
 
                 String starData = "";
 
-                // Unlike oldStars, these entries have no space between skill and name or before
-                // the colour tag. So a star that has not changed will not match as equal to its
-                // old entry in the removeAll below.
-                starData = squad.getSkillInString()+squad.getPlayerName()+"<font color=\"#ff0000\">~^</font> ";
+                starData = squad.getSkillInString()+" "+squad.getPlayerName()+" <font color=\"#ff0000\">~^</font> ";
                 newStars.add(starData);
 
             }else{
                 if (squad.isBattingStar().equals("T")){
                     String starData = "";
 
-                    starData = squad.getSkillInString()+squad.getPlayerName()+"<font color=\"#ff0000\">~</font> ";
+                    starData = squad.getSkillInString()+" "+squad.getPlayerName()+" <font color=\"#ff0000\">~</font> ";
                     newStars.add(starData);
 
                 }
@@ -3023,7 +3020,7 @@ public class EditSquadFragment extends Fragment implements View.OnClickListener 
                 if (squad.isBowlingStar().equals("T")){
                     String starData = "";
 
-                    starData = squad.getSkillInString()+squad.getPlayerName()+"<font color=\"#ff0000\">^</font> ";
+                    starData = squad.getSkillInString()+" "+squad.getPlayerName()+" <font color=\"#ff0000\">^</font> ";
                     newStars.add(starData);
 
                 }
