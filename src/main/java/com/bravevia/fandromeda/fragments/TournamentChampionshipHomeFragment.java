@@ -1003,11 +1003,10 @@ public class TournamentChampionshipHomeFragment extends Fragment implements Tour
                 }
 
 
-                // The create league button is hidden in both branches.
                 if (isChampionshipHomeOwned) {
                     editTHome.setVisibility(View.VISIBLE);
                     changeSquadButton.setVisibility(View.VISIBLE);
-                    createLeagueButton.setVisibility(View.GONE);
+                    createLeagueButton.setVisibility(View.VISIBLE);
                 } else {
                     editTHome.setVisibility(View.GONE);
                     changeSquadButton.setVisibility(View.GONE);

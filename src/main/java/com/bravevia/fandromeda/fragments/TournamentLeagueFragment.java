@@ -340,16 +340,14 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
                         yes.setText(Html.fromHtml("<b>YES</b>"));
                         no.setText(Html.fromHtml("NO"));
 
-                        inviteMemberButton.setVisibility(View.GONE);
-                        leagueLockedIcon.setVisibility(View.VISIBLE);
+                        inviteMemberButton.setVisibility(View.VISIBLE);
+                        leagueLockedIcon.setVisibility(View.GONE);
                         membersAllowed = true;
                     }
-                    // The open-to-new-members row is hidden for owners too, so the radio toggle
-                    // set up above stays out of view on this path.
-                    layoutOpenToNewMembers.setVisibility(View.GONE);
+                    layoutOpenToNewMembers.setVisibility(View.VISIBLE);
                 } else if (!isLeagueOwned) {
                     // Each action view is first reset to GONE for a non-owner, then withdraw is
-                    // shown only for members. Nothing on this path makes the join button visible.
+                    // shown for members and join for non-members of an open league.
                     if (leagueLockedIcon.getVisibility() == View.VISIBLE)
                         leagueLockedIcon.setVisibility(View.GONE);
 
@@ -370,6 +368,7 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
                     if (leagueHome.getLeagueInfo().get(0).getIsMember()) {
                         withdrawMemberButton.setVisibility(View.VISIBLE);
                     } else if (!leagueHome.getLeagueInfo().get(0).getIsMember()) {
+                        if (leagueHome.getLeagueInfo().get(0).get_public() == 1) joinMemberButton.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (leagueHomeData.isDeepLinked()) {
@@ -388,11 +387,11 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
                         yes.setText(Html.fromHtml("<b>YES</b>"));
                         no.setText(Html.fromHtml("NO"));
 
-                        inviteMemberButton.setVisibility(View.GONE);
-                        leagueLockedIcon.setVisibility(View.VISIBLE);
+                        inviteMemberButton.setVisibility(View.VISIBLE);
+                        leagueLockedIcon.setVisibility(View.GONE);
                         membersAllowed = true;
                     }
-                    layoutOpenToNewMembers.setVisibility(View.GONE);
+                    layoutOpenToNewMembers.setVisibility(View.VISIBLE);
                 } else if (!isLeagueOwned) {
                     if (leagueLockedIcon.getVisibility() == View.VISIBLE)
                         leagueLockedIcon.setVisibility(View.GONE);
@@ -426,6 +425,7 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
                         } else if (!leagueHome.getLeagueInfo().get(0).getIsMember()) {
                             if (leagueHome.getLeagueInfo().get(0).get_public() == 1) {
                                 if (leagueHomeData.getUrlCode() != "") {
+                                    joinMemberButton.setVisibility(View.VISIBLE);
                                 }
                             } else if (leagueHome.getLeagueInfo().get(0).get_public() == 0) {
                                 //Show a message saying the League Owner has locked the league for new members.
@@ -461,8 +461,8 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
             yes.setText(Html.fromHtml("<b>YES</b>"));
             no.setText(Html.fromHtml("NO"));
 
-            inviteMemberButton.setVisibility(View.GONE);
-            leagueLockedIcon.setVisibility(View.VISIBLE);
+            inviteMemberButton.setVisibility(View.VISIBLE);
+            leagueLockedIcon.setVisibility(View.GONE);
 
         } else if (!enabled) {
             radioButtonLeague.setImageResource(R.drawable.no);
