@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -57,7 +60,10 @@ public final class TestSupport {
      * Ends every launched activity, so none stays registered on the event bus, and forgets the
      * session the app keeps in a static field.
      */
-    public static void tearDown() {
+    public static void tearDown() throws InterruptedException {
+        // A screen's background work (the event home's AsyncTask) finishes on the screens it
+        // started from, not on the next test's.
+        idleUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         for (ActivityController<?> controller : launched) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -80,11 +86,16 @@ public final class TestSupport {
         return shadowOf(signIn).getNextStartedActivity();
     }
 
-    /** The seeded user signed in through the sign-in screen, on the app's home. */
+    /**
+     * The seeded user signed in through the sign-in screen, on the app's home once it has shown
+     * its events (leaving the home while it builds them ends the app).
+     */
     public static FandromedaHomeActivity signedInHome() throws Exception {
         startBackend();
         Activity signIn = launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaSignInActivity.class));
-        return (FandromedaHomeActivity) launch(signIn(signIn, "demo_player", "demo_pass1"));
+        FandromedaHomeActivity home = (FandromedaHomeActivity) launch(signIn(signIn, "demo_player", "demo_pass1"));
+        idleUntil(() -> ((ViewPager) home.findViewById(R.id.pager)).getAdapter() != null);
+        return home;
     }
 
     /** Retrofit posts its callbacks to the main looper: idle it until done holds, 20 s at most. */

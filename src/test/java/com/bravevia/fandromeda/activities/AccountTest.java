@@ -32,7 +32,7 @@ public class AccountTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
     }
 

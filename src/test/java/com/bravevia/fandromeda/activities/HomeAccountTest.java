@@ -33,7 +33,7 @@ import standin.BackendStandIn;
 public class HomeAccountTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
     }
 

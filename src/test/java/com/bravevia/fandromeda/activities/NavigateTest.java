@@ -46,7 +46,7 @@ public class NavigateTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
     }
 

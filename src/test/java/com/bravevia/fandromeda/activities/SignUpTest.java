@@ -38,7 +38,7 @@ public class SignUpTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
     }
 

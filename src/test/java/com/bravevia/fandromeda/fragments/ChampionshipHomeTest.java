@@ -58,7 +58,7 @@ public class ChampionshipHomeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
     }
 

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 public class EventDetailsTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
     }
 

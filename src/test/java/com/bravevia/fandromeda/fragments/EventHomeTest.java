@@ -28,7 +28,7 @@ import java.util.List;
 public class EventHomeTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
     }
 
