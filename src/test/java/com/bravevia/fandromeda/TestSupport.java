@@ -3,9 +3,15 @@ package com.bravevia.fandromeda;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -73,6 +84,38 @@ public final class TestSupport {
         AppConstant.COOKIE_VALUE = null;
     }
 
+    /** The gallery as the image picker's result resolves it: one row whose DATA column is the picked file. */
+    public static class Gallery extends ContentProvider {
+        static String picked;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picked});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Answers the image picker that the activity started with the given file from the gallery. */
+    public static void pickImage(Activity activity, File image) {
+        Gallery.picked = image.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+    }
+
+    /** The sign-in screen, reached from the launcher as a signed-out user reaches it. */
+    public static FandromedaSignInActivity signInScreen() throws Exception {
+        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaHomeActivity.class));
+        Activity invitation = next(home);
+        invitation.findViewById(R.id.text_view_sign_in).performClick();
+        return (FandromedaSignInActivity) next(invitation);
+    }
+
     /**
      * Types the name and password into the sign-in screen and taps sign in. Returns the screen
      * that sign-in opens, or null when it stays (the error message shows).
@@ -92,10 +135,30 @@ public final class TestSupport {
      */
     public static FandromedaHomeActivity signedInHome() throws Exception {
         startBackend();
+        return signedInHome("demo_player", "demo_pass1");
+    }
+
+    /** The given user signed in through the sign-in screen, on the app's home once it shows its events. */
+    public static FandromedaHomeActivity signedInHome(String name, String password) throws Exception {
         Activity signIn = launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaSignInActivity.class));
-        FandromedaHomeActivity home = (FandromedaHomeActivity) launch(signIn(signIn, "demo_player", "demo_pass1"));
+        FandromedaHomeActivity home = (FandromedaHomeActivity) launch(signIn(signIn, name, password));
         idleUntil(() -> ((ViewPager) home.findViewById(R.id.pager)).getAdapter() != null);
         return home;
+    }
+
+    /** Registers a new user with the server (name@mail.example), as the registration screen does. */
+    public static void register(String name, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.example/logreg/register").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"username\":\"" + name + "\",\"email\":\"" + name + "@mail.example\",\"password\":\""
+                    + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError("register " + name + ": " + c.getResponseCode());
+        }
     }
 
     /** Retrofit posts its callbacks to the main looper: idle it until done holds, 20 s at most. */

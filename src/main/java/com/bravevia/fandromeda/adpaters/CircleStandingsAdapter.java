@@ -90,7 +90,14 @@ public class CircleStandingsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        PlayerSquadChildData child = (PlayerSquadChildData) getChild(groupPosition, childPosition);
+        return playerRow(context, (PlayerSquadChildData) getChild(groupPosition, childPosition), convertView);
+    }
+
+    /**
+     * A player row of a squad (here and in the championship history): skill, name with its star
+     * marks, team and the player's points for the squad (getPlayerPoints doubles a star's).
+     */
+    static View playerRow(Context context, PlayerSquadChildData child, View convertView) {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.layout_player_squad_child_row, null);
@@ -109,7 +116,7 @@ public class CircleStandingsAdapter extends BaseExpandableListAdapter {
     /**
      * The name with a red "~" for the batting star, "^" for the bowling star, "~^" for both.
      */
-    private String getStars(PlayerSquadChildData child) {
+    private static String getStars(PlayerSquadChildData child) {
         if (child.isBattingStar() && child.isBowlingStar()) {
             return child.getPlayerName() + " <font color=\"#e31e24\">~^</font>";
         } else if (child.isBattingStar()) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bravevia.fandromeda.R;
 import com.bravevia.fandromedalib.models.history.HistoryData;
 import com.bravevia.fandromedalib.models.results.PlayerSquadChildData;
-import com.bravevia.fandromedalib.utils.BasicUtils;
 
 import java.util.ArrayList;
 
@@ -88,35 +87,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        PlayerSquadChildData child = (PlayerSquadChildData) getChild(groupPosition, childPosition);
-        if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.layout.layout_player_squad_child_row, null);
-        }
-        TextView category = (TextView) convertView.findViewById(R.id.player_category);
-        TextView name = (TextView) convertView.findViewById(R.id.player_name);
-        TextView team = (TextView) convertView.findViewById(R.id.player_team);
-        TextView points = (TextView) convertView.findViewById(R.id.player_points);
-        category.setText(BasicUtils.playerSkillString(child.getSkillCategory()));
-        name.setText(Html.fromHtml(getStars(child)));
-        team.setText(child.getPlayerTeam());
-        // The squad's points for the match: the star doubling of getPlayerPoints applies.
-        points.setText("" + child.getPlayerPoints().intValue());
-        return convertView;
-    }
-
-    /**
-     * The name with a red "~" for the batting star, "^" for the bowling star, "~^" for both.
-     */
-    private String getStars(PlayerSquadChildData child) {
-        if (child.isBattingStar() && child.isBowlingStar()) {
-            return child.getPlayerName() + " <font color=\"#e31e24\">~^</font>";
-        } else if (child.isBattingStar()) {
-            return child.getPlayerName() + " <font color=\"#e31e24\">~</font>";
-        } else if (child.isBowlingStar()) {
-            return child.getPlayerName() + " <font color=\"#e31e24\">^</font>";
-        }
-        return child.getPlayerName();
+        return CircleStandingsAdapter.playerRow(context, (PlayerSquadChildData) getChild(groupPosition, childPosition), convertView);
     }
 
     @Override

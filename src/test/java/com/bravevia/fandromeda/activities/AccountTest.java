@@ -36,28 +36,23 @@ public class AccountTest {
         TestSupport.tearDown();
     }
 
-    private Activity signInScreen() throws Exception {
+    @Test
+    public void aSignedOutStartLandsOnTheInvitationAndLeadsToSignIn() throws Exception {
         Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaHomeActivity.class));
         Activity invitation = TestSupport.next(home);
         assertEquals(LeagueInvitationActivity.class, invitation.getClass());
         assertTrue(home.isFinishing());
+
         invitation.findViewById(R.id.text_view_sign_in).performClick();
-        return TestSupport.next(invitation);
-    }
-
-    @Test
-    public void aSignedOutStartLandsOnTheInvitationAndLeadsToSignIn() throws Exception {
-        Activity signIn = signInScreen();
-
-        assertEquals(FandromedaSignInActivity.class, signIn.getClass());
-        assertTrue(((FandromedaSignInActivity) signIn).getSupportFragmentManager()
+        FandromedaSignInActivity signIn = (FandromedaSignInActivity) TestSupport.next(invitation);
+        assertTrue(signIn.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container) instanceof SignInFragment);
         assertEquals("Sign In", ((TextView) signIn.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
     public void signingInReachesTheEventHomeAndSigningOutLeavesIt() throws Exception {
-        Intent home = TestSupport.signIn(signInScreen(), "demo_player", "demo_pass1");
+        Intent home = TestSupport.signIn(TestSupport.signInScreen(), "demo_player", "demo_pass1");
         assertNotNull(home);
 
         FandromedaHomeActivity activity = (FandromedaHomeActivity) TestSupport.launch(home);
@@ -73,7 +68,7 @@ public class AccountTest {
 
     @Test
     public void aWrongPasswordShowsTheErrorMessage() throws Exception {
-        Activity signIn = signInScreen();
+        Activity signIn = TestSupport.signInScreen();
 
         assertEquals(null, TestSupport.signIn(signIn, "demo_player", "not_the_password"));
         assertEquals(View.VISIBLE, signIn.findViewById(R.id.text_view_error_message).getVisibility());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Register (with the resend mail and the terms), reset password and the Facebook sign-up. */
@@ -40,14 +38,6 @@ public class SignUpTest {
     @After
     public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
-    }
-
-    /** The sign-in screen, reached from the launcher as a signed-out user reaches it. */
-    private FandromedaSignInActivity signInScreen() throws Exception {
-        Activity home = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaHomeActivity.class));
-        Activity invitation = TestSupport.next(home);
-        invitation.findViewById(R.id.text_view_sign_in).performClick();
-        return (FandromedaSignInActivity) TestSupport.next(invitation);
     }
 
     private static Fragment shown(FandromedaSignInActivity activity) {
@@ -73,7 +63,7 @@ public class SignUpTest {
 
     @Test
     public void registeringResendsTheMailAndTheNewAccountSignsIn() throws Exception {
-        FandromedaSignInActivity signIn = signInScreen();
+        FandromedaSignInActivity signIn = TestSupport.signInScreen();
         signIn.findViewById(R.id.text_view_register_now).performClick();
         TestSupport.idleUntil(() -> shown(signIn) instanceof RegistrationFragment);
         assertEquals("Registration", text(signIn, R.id.toolbar_title));
@@ -98,7 +88,7 @@ public class SignUpTest {
 
     @Test
     public void theRegistrationNoteOpensTheTermsAndThePrivacyPolicy() throws Exception {
-        FandromedaSignInActivity signIn = signInScreen();
+        FandromedaSignInActivity signIn = TestSupport.signInScreen();
         signIn.findViewById(R.id.text_view_register_now).performClick();
         TestSupport.idleUntil(() -> shown(signIn) instanceof RegistrationFragment);
         signIn.findViewById(R.id.registration_note).performClick();
@@ -115,7 +105,7 @@ public class SignUpTest {
 
     @Test
     public void aTakenScreenNameAndMailShowTheirErrors() throws Exception {
-        FandromedaSignInActivity signIn = signInScreen();
+        FandromedaSignInActivity signIn = TestSupport.signInScreen();
         signIn.findViewById(R.id.text_view_register_now).performClick();
         TestSupport.idleUntil(() -> shown(signIn) instanceof RegistrationFragment);
         type(signIn, R.id.input_screen_name, "demo_player");
@@ -132,7 +122,7 @@ public class SignUpTest {
 
     @Test
     public void forgotPasswordSendsTheResetMailToAKnownAddressOnly() throws Exception {
-        FandromedaSignInActivity signIn = signInScreen();
+        FandromedaSignInActivity signIn = TestSupport.signInScreen();
         signIn.findViewById(R.id.text_view_forgot_password).performClick();
         TestSupport.idleUntil(() -> shown(signIn) instanceof ChangePasswordFragment);
         assertEquals("Password Reset", text(signIn, R.id.toolbar_title));
@@ -150,7 +140,7 @@ public class SignUpTest {
 
     @Test
     public void facebookSignUpTakesAScreenNameAndTheTutorialToTheHome() throws Exception {
-        FandromedaSignInActivity signIn = signInScreen();
+        FandromedaSignInActivity signIn = TestSupport.signInScreen();
         signIn.findViewById(R.id.text_view_facebook).performClick();
         TestSupport.idleUntil(() -> shown(signIn) instanceof FaceBookRegistration);
         assertEquals("Fan Player", text(signIn, R.id.username).replace("Welcome\n", ""));

@@ -2,19 +2,10 @@ package com.bravevia.fandromeda.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,21 +18,17 @@ import android.widget.TextView;
 import com.bravevia.fandromeda.R;
 import com.bravevia.fandromeda.TestSupport;
 import com.bravevia.fandromeda.activities.FandromedaHomeActivity;
-import com.bravevia.fandromeda.activities.FandromedaSignInActivity;
 import com.bravevia.fandromedalib.appconstant.AppConstant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -60,22 +47,6 @@ public class ChampionshipHomeTest {
     @After
     public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
-    }
-
-    /** The gallery as the picker's result resolves it: one row whose DATA column is the picked file. */
-    public static class Gallery extends ContentProvider {
-        static String picked;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picked});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static Fragment screen(FandromedaHomeActivity home) {
@@ -194,23 +165,6 @@ public class ChampionshipHomeTest {
         throw new AssertionError("no tag " + name);
     }
 
-    private static FandromedaHomeActivity signedIn(String name, String password) throws Exception {
-        Activity signIn = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaSignInActivity.class));
-        return (FandromedaHomeActivity) TestSupport.launch(TestSupport.signIn(signIn, name, password));
-    }
-
-    private static void register(String name, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.example/logreg/register").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"username\":\"" + name + "\",\"email\":\"" + name + "@mail.example\",\"password\":\""
-                    + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
     /** What the server now holds for the signed-in user's championship team. */
     private static String serverProfile() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://fantasy-api.example/champ/squad/1/0").openConnection();
@@ -220,8 +174,8 @@ public class ChampionshipHomeTest {
 
     @Test
     public void aNewUserCreatesTheTeamWithAnEmblemThenPicksTheSquadAndLandsOnTheChampionship() throws Exception {
-        register("rookie_fan", "rookie_pass1");
-        FandromedaHomeActivity home = signedIn("rookie_fan", "rookie_pass1");
+        TestSupport.register("rookie_fan", "rookie_pass1");
+        FandromedaHomeActivity home = TestSupport.signedInHome("rookie_fan", "rookie_pass1");
 
         tapTab(home, "Championship");
         TestSupport.idleUntil(() -> screen(home) instanceof TournamentCreateChampionshipFragment);
@@ -235,11 +189,8 @@ public class ChampionshipHomeTest {
         try (FileOutputStream out = new FileOutputStream(emblem)) {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Gallery.picked = emblem.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         form.findViewById(R.id.profile_image).performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        TestSupport.pickImage(home, emblem);
         assertEquals("CHANGE IMAGE", text(form, R.id.add_image));
         form.findViewById(R.id.save_team).performClick();
 

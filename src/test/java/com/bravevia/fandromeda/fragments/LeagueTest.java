@@ -7,15 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +18,12 @@ import android.widget.TextView;
 import com.bravevia.fandromeda.R;
 import com.bravevia.fandromeda.TestSupport;
 import com.bravevia.fandromeda.activities.FandromedaHomeActivity;
-import com.bravevia.fandromeda.activities.FandromedaSignInActivity;
 import com.bravevia.fandromedalib.models.thome.create.CreateChampionshipAvailableData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,21 +43,6 @@ public class LeagueTest {
     @After
     public void tearDown() throws InterruptedException {
         TestSupport.tearDown();
-    }
-
-    /** The gallery: one picked image, whose file path the create screen reads. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static View screen(FandromedaHomeActivity home) {
@@ -134,8 +111,7 @@ public class LeagueTest {
 
     /** Signs the given seeded user in and opens the league-invite link as the system would. */
     private static FandromedaHomeActivity openLink(String user, String password, String link) throws Exception {
-        Activity signIn = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaSignInActivity.class));
-        assertNotNull(TestSupport.launch(TestSupport.signIn(signIn, user, password)));
+        TestSupport.signedInHome(user, password);
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(FandromedaHomeActivity.class.getName(), handler.activityInfo.name);
@@ -155,11 +131,8 @@ public class LeagueTest {
         File image = File.createTempFile("emblem", ".png");
         image.deleteOnExit();
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Gallery.path = image.getPath();
-        Robolectric.buildContentProvider(Gallery.class).create("media");
         tap(home, R.id.league_image);
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        TestSupport.pickImage(home, image);
         assertEquals("CHANGE IMAGE", text(home, R.id.add_image).getText().toString());
 
         text(home, R.id.league_name).setText("Friday Night XI");

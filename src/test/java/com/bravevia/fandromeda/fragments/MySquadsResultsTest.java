@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,30 +14,20 @@ import android.widget.TextView;
 import com.bravevia.fandromeda.R;
 import com.bravevia.fandromeda.TestSupport;
 import com.bravevia.fandromeda.activities.FandromedaHomeActivity;
-import com.bravevia.fandromeda.activities.FandromedaSignInActivity;
 import com.bravevia.fandromeda.views.ResultViewCircleView;
 import com.bravevia.fandromeda.views.ResultViewSquadParent;
-import com.bravevia.fandromedalib.models.registration.RegistrationData;
-import com.bravevia.fandromedalib.models.registration.RegistrationResponse;
-import com.bravevia.fandromedalib.servercalls.ServerCalls;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit.Callback;
-import retrofit.RestAdapter;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /**
  * My squads, the results of finished events with the squads' points, and a pool's standings in
@@ -61,7 +49,7 @@ public class MySquadsResultsTest {
 
     @Test
     public void mySquadsThenAResultsPointsAndAPoolsStandingsWithAnotherUsersTeam() throws Exception {
-        FandromedaHomeActivity home = loadedHome();
+        FandromedaHomeActivity home = TestSupport.signedInHome();
 
         tab(home, "My Squads");
         TestSupport.idleUntil(() -> texts(screen(home)).contains("Demo Next XI:"));
@@ -105,7 +93,7 @@ public class MySquadsResultsTest {
 
     @Test
     public void withdrawingASquadFromMySquadsTakesItOffTheList() throws Exception {
-        FandromedaHomeActivity home = loadedHome();
+        FandromedaHomeActivity home = TestSupport.signedInHome();
         tab(home, "My Squads");
         TestSupport.idleUntil(() -> texts(screen(home)).contains("Demo Next XI:"));
 
@@ -120,42 +108,13 @@ public class MySquadsResultsTest {
 
     @Test
     public void aUserWithNoFinishedSquadsIsToldThereAreNoResults() throws Exception {
-        RegistrationData registration = new RegistrationData();
-        registration.setUsername("new_player");
-        registration.setEmail("new.player@mail.example");
-        registration.setPassword("new_pass1");
-        AtomicReference<Object> reply = new AtomicReference<>();
-        new RestAdapter.Builder().setEndpoint("https://appserver.example").build().create(ServerCalls.class)
-                .sendRegistrationDetails(registration, new Callback<RegistrationResponse>() {
-                    @Override
-                    public void success(RegistrationResponse response, Response raw) {
-                        reply.set(response);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        reply.set(error);
-                    }
-                });
-        TestSupport.idleUntil(() -> reply.get() != null);
-        assertTrue(reply.get() instanceof RegistrationResponse);
-        Activity signIn = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaSignInActivity.class));
-        FandromedaHomeActivity home = loaded((FandromedaHomeActivity) TestSupport.launch(TestSupport.signIn(signIn, "new_player", "new_pass1")));
+        TestSupport.register("new_player", "new_pass1");
+        FandromedaHomeActivity home = TestSupport.signedInHome("new_player", "new_pass1");
 
         tab(home, "Results");
         TestSupport.idleUntil(() -> texts(screen(home)).contains("No results yet"));
 
         assertEquals(List.of("No results yet"), texts(screen(home)));
-    }
-
-    private static FandromedaHomeActivity loadedHome() throws Exception {
-        return loaded(TestSupport.signedInHome());
-    }
-
-    private static FandromedaHomeActivity loaded(FandromedaHomeActivity home) throws Exception {
-        RecyclerView cards = (RecyclerView) home.findViewById(R.id.home_card_list_view);
-        TestSupport.idleUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-        return home;
     }
 
     /** Taps the bottom tab with this name. */
