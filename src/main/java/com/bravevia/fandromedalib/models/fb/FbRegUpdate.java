@@ -14,10 +14,6 @@ public class FbRegUpdate implements Serializable {
     @Expose
     private String username;
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }

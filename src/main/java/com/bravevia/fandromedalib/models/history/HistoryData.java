@@ -54,10 +54,6 @@ public class HistoryData implements Serializable
         this.teamId2 = teamId2;
     }
 
-    public String getTeam1Name() {
-        return team1Name;
-    }
-
     public void setTeam1Name(String team1Name) {
         this.team1Name = team1Name;
     }
@@ -68,10 +64,6 @@ public class HistoryData implements Serializable
 
     public void setTeam1ShortName(String team1ShortName) {
         this.team1ShortName = team1ShortName;
-    }
-
-    public String getTeam2Name() {
-        return team2Name;
     }
 
     public void setTeam2Name(String team2Name) {

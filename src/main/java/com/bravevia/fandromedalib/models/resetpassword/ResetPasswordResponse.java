@@ -17,8 +17,4 @@ public class ResetPasswordResponse implements Serializable {
     public Boolean getStatus() {
         return status;
     }
-
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 }

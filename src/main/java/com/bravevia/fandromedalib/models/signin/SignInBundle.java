@@ -18,10 +18,6 @@ public class SignInBundle implements Serializable {
         this.section = section;
     }
 
-    public boolean getIsDialogOpen() {
-        return isDialogOpen;
-    }
-
     public void setIsDialogOpen(boolean isDialogOpen) {
         this.isDialogOpen = isDialogOpen;
     }

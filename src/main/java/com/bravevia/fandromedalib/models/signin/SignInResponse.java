@@ -17,8 +17,4 @@ public class SignInResponse implements Serializable {
     public Integer getStatus() {
         return status;
     }
-
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
 }
