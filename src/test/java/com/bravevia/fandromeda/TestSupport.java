@@ -72,9 +72,10 @@ public final class TestSupport {
      * session the app keeps in a static field.
      */
     public static void tearDown() throws InterruptedException {
-        // A screen's background work (the event home's AsyncTask) finishes on the screens it
-        // started from, not on the next test's.
-        idleUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        // A screen's background work (its server calls, then the event home's AsyncTask) finishes
+        // on the screens it started from, not on the next test's.
+        int[] quiet = {0};
+        idleUntil(() -> (quiet[0] = busy() ? 0 : quiet[0] + 1) >= 3);
         for (ActivityController<?> controller : launched) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -82,6 +83,17 @@ public final class TestSupport {
         }
         launched.clear();
         AppConstant.COOKIE_VALUE = null;
+    }
+
+    /**
+     * True while background work runs or waits: a task in AsyncTask's pool or its queue, a Retrofit
+     * call (its threads rest as "Retrofit-Idle", parked), or a reply posted to the main looper.
+     */
+    private static boolean busy() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle()
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Retrofit-")
+                        && !(t.getName().equals("Retrofit-Idle") && t.getState() == Thread.State.TIMED_WAITING));
     }
 
     /** The gallery as the image picker's result resolves it: one row whose DATA column is the picked file. */
@@ -131,7 +143,7 @@ public final class TestSupport {
 
     /**
      * The seeded user signed in through the sign-in screen, on the app's home once it has shown
-     * its events (leaving the home while it builds them ends the app).
+     * its events.
      */
     public static FandromedaHomeActivity signedInHome() throws Exception {
         startBackend();

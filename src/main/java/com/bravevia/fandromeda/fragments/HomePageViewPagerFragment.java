@@ -1004,9 +1004,12 @@ public class HomePageViewPagerFragment extends Fragment implements HomeMatchesLi
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            mPagerAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), list);
-            mViewPager.setAdapter(mPagerAdapter);
-            titleIndicator.setViewPager(mViewPager);
+            // A home left while its cards were built has no child fragment manager any more.
+            if (isAdded()) {
+                mPagerAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), list);
+                mViewPager.setAdapter(mPagerAdapter);
+                titleIndicator.setViewPager(mViewPager);
+            }
 
             // Resets the scroll to the top whenever a new adapter is attached.
             homeCardListView.setAdapter(cardViewAdapter);

@@ -1,7 +1,11 @@
 package com.bravevia.fandromeda.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,13 +13,18 @@ import android.widget.TextView;
 import com.bravevia.fandromeda.R;
 import com.bravevia.fandromeda.TestSupport;
 import com.bravevia.fandromeda.activities.FandromedaHomeActivity;
+import com.bravevia.fandromeda.activities.FandromedaSignInActivity;
 import com.bravevia.fandromedalib.database.FandromedaDatabase;
 import com.bravevia.fandromedalib.database.FandromedaSharedPreference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +104,22 @@ public class EventHomeTest {
 
         assertEquals(UPCOMING, cards(home));
         assertEquals(5, new FandromedaDatabase(home).getEvents().getEvents().size());
+    }
+
+    @Test
+    public void backWhileTheHomeBuildsItsCardsLeavesTheAppWithoutAnError() throws Exception {
+        TestSupport.startBackend();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add); // the card build waits until the home is left
+        Intent signedIn = TestSupport.signIn(TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
+                FandromedaSignInActivity.class)), "demo_player", "demo_pass1");
+        ActivityController<FandromedaHomeActivity> home = Robolectric.buildActivity(FandromedaHomeActivity.class, signedIn).setup();
+        TestSupport.idleUntil(() -> !held.isEmpty());
+
+        home.get().onBackPressed();
+        assertTrue(home.get().isFinishing());
+        home.pause().stop().destroy();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
