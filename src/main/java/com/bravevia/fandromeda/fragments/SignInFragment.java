@@ -76,7 +76,7 @@ public class SignInFragment extends Fragment {
         @Override
         public void afterTextChanged(Editable s) {
 
-            if (s.length() > 6 && editTextPassword.getText().toString().length() > 0) {
+            if (s.length() >= 3 && editTextPassword.getText().toString().length() > 0) {
                 signInButton.setBackgroundResource(R.drawable.fandromeda_blue_button_background);
                 signInValidState = true;
                 hideAlertMessage();
@@ -102,7 +102,7 @@ public class SignInFragment extends Fragment {
         @Override
         public void afterTextChanged(Editable s) {
 
-            if (s.length() > 0 && editTextScreenName.getText().toString().length() > 6) {
+            if (s.length() > 0 && editTextScreenName.getText().toString().length() >= 3) {
                 signInButton.setBackgroundResource(R.drawable.fandromeda_blue_button_background);
                 signInValidState = true;
                 hideAlertMessage();

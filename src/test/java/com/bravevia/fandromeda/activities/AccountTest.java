@@ -73,4 +73,11 @@ public class AccountTest {
         assertEquals(null, TestSupport.signIn(signIn, "demo_player", "not_the_password"));
         assertEquals(View.VISIBLE, signIn.findViewById(R.id.text_view_error_message).getVisibility());
     }
+
+    @Test
+    public void aScreenNameAsShortAsRegistrationAcceptsSignsIn() throws Exception {
+        TestSupport.register("abc", "abc_pass1");
+
+        assertNotNull(TestSupport.signIn(TestSupport.signInScreen(), "abc", "abc_pass1"));
+    }
 }

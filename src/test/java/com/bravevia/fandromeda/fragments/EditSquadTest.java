@@ -153,6 +153,17 @@ public class EditSquadTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aPlayerDroppedWhileAllTeamsAreListedComesBackOnce() throws Exception {
+        editFromMySquads();
+        home.findViewById(R.id.layout_roster_head_team).performClick();
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "All Teams"));
+        int listed = roster().getExpandableListAdapter().getGroupCount();
+
+        drop("}T. Bose/65K");
+        assertEquals(listed + 1, roster().getExpandableListAdapter().getGroupCount());
+    }
+
     private void editFromMySquads() throws Exception {
         RecyclerView cards = home.findViewById(R.id.home_card_list_view);
         TestSupport.idleUntil(() -> cards.getChildCount() > 0);

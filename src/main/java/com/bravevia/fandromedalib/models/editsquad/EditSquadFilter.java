@@ -53,7 +53,7 @@ public class EditSquadFilter {
      * widening a filter.
      */
     public void updateData(ArrayList<PlayerListData> data, int sortByFilterType, String sortByValue) {
-        playerListData = data;
+        playerListData = new ArrayList<>(data);
         updateSort(sortByFilterType, sortByValue);
     }
 

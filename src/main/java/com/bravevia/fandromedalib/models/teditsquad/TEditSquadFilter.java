@@ -49,11 +49,11 @@ public class TEditSquadFilter {
     }
 
     /**
-     * Replaces the working list with the caller's full list and then reapplies the given filter or
-     * sort, so each filter starts from an unfiltered source.
+     * Replaces the working list with a copy of the caller's full list and then reapplies the given
+     * filter or sort, so each filter starts from an unfiltered source.
      */
     public void updateData(ArrayList<THomeSquad> tHomeSquadList, int filterBy, String filterType) {
-        this.tHomeSquadList = tHomeSquadList;
+        this.tHomeSquadList = new ArrayList<>(tHomeSquadList);
         updateSort(filterBy, filterType);
     }
 
