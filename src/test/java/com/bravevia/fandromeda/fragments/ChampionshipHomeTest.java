@@ -25,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -244,6 +246,16 @@ public class ChampionshipHomeTest {
         View reloaded = championshipHome(home);
         assertEquals("R. Mehta~", squadNames(reloaded).get(0));
         assertEquals("L. Ortega", squadNames(reloaded).get(5));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone, so the squad starts on the first screen
+    public void everySquadRowIsLaidOutOnAPhoneScreen() throws Exception {
+        FandromedaHomeActivity home = TestSupport.signedInHome();
+        tapTab(home, "Championship");
+
+        assertEquals(11, squadNames(championshipHome(home)).size());
     }
 
     @Test
