@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's game server: the Fandromeda fantasy-cricket backend that ServerCalls
  * talks to (https://<name>.example), which can't be had. A plain JDK HttpsServer on 127.0.0.1:443
- * answers every path of ServerCalls in the JSON shapes the app's models read. Reference data
+ * answers every path of ServerCalls in the JSON shapes the app's models read, serves back the
+ * pictures uploaded to it, and serves the schedule page that ScheduleFragment shows. Reference data
  * (tournament 1, teams, players, fixtures, events, pools, points, seeded users and their squads)
  * comes from the JSON files in stubs/backend/data; everything users do lives in memory only.
  */
@@ -50,6 +51,7 @@ public final class BackendStandIn {
     private static final Map<Integer, League> leagues = new LinkedHashMap<>();
     private static final Map<String, Integer> sessions = new HashMap<>();
     private static int uploads;
+    private static final Map<Integer, Body> uploaded = new HashMap<>();
     /** The app version code that tests set in place of static.json's, until the next reset. */
     private static Integer appVersion;
     private static final List<Route> routes = new ArrayList<>();
@@ -64,13 +66,15 @@ public final class BackendStandIn {
         @SerializedName("created_on") String created; List<Integer> members = new ArrayList<>();
     }
     private record Route(String method, Pattern path, Handler handler) {}
+    /** A reply that is not JSON: an uploaded file, or a page. */
+    private record Body(String type, byte[] bytes) {}
     private interface Handler { Object on(Req r) throws Exception; }
     @SuppressWarnings("serial") private static final class Fail extends RuntimeException { final int code; Fail(int code, String m) { super(m); this.code = code; } }
 
     /** One request: path parameters, JSON body or form/multipart fields, and the session's user id. */
     private static final class Req {
         HttpExchange ex; List<String> p = new ArrayList<>(); JsonObject body = new JsonObject();
-        Map<String, String> form = new HashMap<>(); boolean multipart; Integer session;
+        Map<String, String> form = new HashMap<>(); boolean multipart; Body file; Integer session;
         int i(int k) { try { return Integer.parseInt(p.get(k)); } catch (NumberFormatException e) { throw new Fail(404, "not an id: " + p.get(k)); } }
         String s(String k) { JsonElement e = body.get(k); return e == null || e.isJsonNull() ? form.get(k) : e.isJsonPrimitive() ? e.getAsString() : e.toString(); }
         Integer n(String k) { return toInt(s(k)); }
@@ -194,7 +198,9 @@ public final class BackendStandIn {
         get("/champ/squad/{}/{}", BackendStandIn::champProfile);
         post("/champ/squad", BackendStandIn::champSave);
         post("/champ/create_team", BackendStandIn::champCreate);
-        post("/tools/imageUpload.json", r -> o("url", uploadUrl()));
+        post("/tools/imageUpload.json", r -> o("url", uploadUrl(r)));
+        get("/static/uploads/{}.jpg", r -> found(uploaded.get(r.i(0)), "upload " + r.i(0)));
+        get("/schedule", r -> schedulePage());
         get("/champ/history_scores/{}", BackendStandIn::historyScores);
         get("/champ/history_get_player/{}/0/{}", BackendStandIn::lastMatch);
         get("/champ/history_get_player/{}/{}", BackendStandIn::matchPlayers);
@@ -225,6 +231,7 @@ public final class BackendStandIn {
         try {
             Object res;
             synchronized (BackendStandIn.class) { res = dispatch(ex); }
+            if (res instanceof Body b) { reply(ex, 200, b); return; }
             out = res instanceof JsonElement e ? GSON.toJson(e) : String.valueOf(res);
         } catch (Fail f) {
             code = f.code; out = GSON.toJson(o("error", f.getMessage()));
@@ -232,10 +239,13 @@ public final class BackendStandIn {
             e.printStackTrace();
             code = 500; out = GSON.toJson(o("error", String.valueOf(e)));
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+        reply(ex, code, new Body("application/json; charset=UTF-8", out.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static void reply(HttpExchange ex, int code, Body body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", body.type());
+        ex.sendResponseHeaders(code, body.bytes().length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(body.bytes()); }
     }
 
     private static Object dispatch(HttpExchange ex) throws Exception {
@@ -273,7 +283,7 @@ public final class BackendStandIn {
         if (lower.startsWith("multipart/")) {
             r.multipart = true;
             Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
-            if (b.find()) r.form = multipart(new String(raw, StandardCharsets.ISO_8859_1), b.group(1));
+            if (b.find()) multipart(r, new String(raw, StandardCharsets.ISO_8859_1), b.group(1));
         } else if (lower.startsWith("application/x-www-form-urlencoded")) {
             for (String pair : new String(raw, StandardCharsets.UTF_8).split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -285,22 +295,28 @@ public final class BackendStandIn {
         }
     }
 
-    /** Text parts by name (Retrofit's Gson converter sends them JSON-encoded); file parts are accepted and dropped. */
-    private static Map<String, String> multipart(String all, String boundary) {
-        Map<String, String> parts = new HashMap<>();
+    /**
+     * Text parts into the form by name (Retrofit's Gson converter sends them JSON-encoded); a file
+     * part, with its type, into the request's file. The body is read as ISO-8859-1, one char a byte.
+     */
+    private static void multipart(Req r, String all, String boundary) {
         for (String part : all.split(Pattern.quote("--" + boundary))) {
             int sep = part.indexOf("\r\n\r\n");
             if (sep < 0) continue;
-            String head = part.substring(0, sep);
+            String head = part.substring(0, sep), body = part.substring(sep + 4);
+            if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            if (!name.find() || head.contains("filename=")) continue;
-            String text = new String(part.substring(sep + 4).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            if (text.endsWith("\r\n")) text = text.substring(0, text.length() - 2);
+            if (!name.find()) continue;
+            if (head.contains("filename=")) {
+                Matcher type = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
+                r.file = new Body(type.find() ? type.group(1) : "application/octet-stream", body.getBytes(StandardCharsets.ISO_8859_1));
+                continue;
+            }
+            String text = new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             String value = text;
             try { JsonElement e = JsonParser.parseString(text); if (e.isJsonPrimitive()) value = e.getAsString(); } catch (RuntimeException notJson) { /* plain text */ }
-            parts.put(name.group(1), value);
+            r.form.put(name.group(1), value);
         }
-        return parts;
     }
 
     private static JsonObject read(Path dir, String file) throws IOException {
@@ -330,7 +346,7 @@ public final class BackendStandIn {
 
     /** The users, leagues and squads that the data seeds; what users did since is forgotten. */
     private static void loadState(Path dir) throws IOException {
-        users.clear(); squads.clear(); champs.clear(); leagues.clear(); sessions.clear(); uploads = 0; appVersion = null;
+        users.clear(); squads.clear(); champs.clear(); leagues.clear(); sessions.clear(); uploads = 0; uploaded.clear(); appVersion = null;
         JsonObject st = read(dir, "state.json");
         for (JsonElement e : st.getAsJsonArray("users")) { User u = seed(e, User.class); users.put(u.id, u); }
         for (JsonElement e : st.getAsJsonArray("leagues")) { League l = seed(e, League.class); leagues.put(l.id, l); }
@@ -723,7 +739,24 @@ public final class BackendStandIn {
         return o("status", 1);
     }
 
-    private static String uploadUrl() { return "https://appserver.example/static/uploads/" + (++uploads) + ".jpg"; }
+    /** Keeps the request's file, if it has one, at the address returned. */
+    private static String uploadUrl(Req r) {
+        uploads++;
+        if (r.file != null) uploaded.put(uploads, r.file);
+        return "https://appserver.example/static/uploads/" + uploads + ".jpg";
+    }
+
+    /** The site's schedule page: its header and quick links (which the app hides), then the tournament's fixtures. */
+    private static Body schedulePage() {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Schedule</title></head><body>\n"
+                + "<div class=\"header\">Fandromeda</div>\n<div class=\"quickLinks\"><a href=\"/schedule\">Schedule</a></div>\n"
+                + "<table>\n<tr><th>Match</th><th>Teams</th><th>Venue</th><th>Start</th></tr>\n");
+        for (JsonObject m : matches.values())
+            if (num(m, "tournament_id") == tid())
+                html.append("<tr><td>").append(str(m, "title")).append("</td><td>").append(str(m, "longname")).append("</td><td>")
+                        .append(str(m, "venue")).append("</td><td>").append(str(m, "sched_start")).append("</td></tr>\n");
+        return new Body("text/html; charset=UTF-8", html.append("</table>\n</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
+    }
 
     private static Object historyScores(Req r) {
         tour(r.i(0));
@@ -794,7 +827,7 @@ public final class BackendStandIn {
         if (blank(r.s("league_name"))) return r.multipart ? new JsonPrimitive("") : o("status", 0);
         League l = new League();
         l.id = nextId(leagues); l.owner = r.me().id; l.name = r.s("league_name").trim(); l.desc = nz(r.s("league_motto"));
-        l.photo = r.multipart ? uploadUrl() : nz(r.s("emblem")); l.code = 1000 + RANDOM.nextInt(9000); l.created = now();
+        l.photo = r.multipart ? uploadUrl(r) : nz(r.s("emblem")); l.code = 1000 + RANDOM.nextInt(9000); l.created = now();
         l.members.add(l.owner);
         leagues.put(l.id, l);
         return r.multipart ? new JsonPrimitive(l.photo) : o("status", 1, "id", l.id);
