@@ -227,19 +227,17 @@ public final class BackendStandIn {
 
     private static void handle(HttpExchange ex) throws IOException {
         int code = 200;
-        String out;
+        Object res;
         try {
-            Object res;
             synchronized (BackendStandIn.class) { res = dispatch(ex); }
-            if (res instanceof Body b) { reply(ex, 200, b); return; }
-            out = res instanceof JsonElement e ? GSON.toJson(e) : String.valueOf(res);
         } catch (Fail f) {
-            code = f.code; out = GSON.toJson(o("error", f.getMessage()));
+            code = f.code; res = o("error", f.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            code = 500; out = GSON.toJson(o("error", String.valueOf(e)));
+            code = 500; res = o("error", String.valueOf(e));
         }
-        reply(ex, code, new Body("application/json; charset=UTF-8", out.getBytes(StandardCharsets.UTF_8)));
+        reply(ex, code, res instanceof Body b ? b : new Body("application/json; charset=UTF-8",
+                (res instanceof JsonElement e ? GSON.toJson(e) : String.valueOf(res)).getBytes(StandardCharsets.UTF_8)));
     }
 
     private static void reply(HttpExchange ex, int code, Body body) throws IOException {
