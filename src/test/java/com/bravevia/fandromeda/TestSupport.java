@@ -86,12 +86,12 @@ public final class TestSupport {
     }
 
     /**
-     * True while background work runs or waits: a task in AsyncTask's pool or its queue, a Retrofit
-     * call (its threads rest as "Retrofit-Idle", parked), or a reply posted to the main looper.
+     * True while background work runs or waits: an AsyncTask running (its serial executor hands
+     * the pool the next task only as one ends), a Retrofit call (its threads rest as
+     * "Retrofit-Idle", parked), or a reply posted to the main looper.
      */
     private static boolean busy() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle()
+        return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()
                 || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Retrofit-")
                         && !(t.getName().equals("Retrofit-Idle") && t.getState() == Thread.State.TIMED_WAITING));
     }
