@@ -247,7 +247,9 @@ public class FandromedaHomeActivity extends AppCompatActivity implements Shortcu
             // The tournament id is fixed to 1 before the intent is handled, and deep link and
             // championship data read it afterwards.
             AppConstant.TOURNAMENT_ID =1;
-            onHavingIntent(getIntent());
+            if (savedInstanceState == null) {
+                onHavingIntent(getIntent());
+            }
         }
     }
 
@@ -266,9 +268,10 @@ public class FandromedaHomeActivity extends AppCompatActivity implements Shortcu
             // so "/leagues/invite/7/42/abc" gives six parts: "", "leagues", "invite", "7", "42",
             // "abc". Index 3 is the tournament id, index 4 is the league id and index 5 is the url
             // code.
+            try {
             if(paramList.length == 6) {
                 // Integer.valueOf throws NumberFormatException when a path segment is not numeric.
-                // Nothing here catches it, so a malformed link stops activity creation.
+                // It is caught below, so a malformed link opens no league screen.
                 league.setId(Integer.valueOf(paramList[4]));
                 leagueHomeData.setLeague(league);
 
@@ -292,6 +295,9 @@ public class FandromedaHomeActivity extends AppCompatActivity implements Shortcu
                 // has run. The fragment arguments therefore hold this object with the flag set
                 // only if the bundle keeps a reference to it rather than a copy.
                 leagueHomeData.setDeepLinked(true);
+            }
+            } catch (NumberFormatException e) {
+                // A malformed link is ignored and the home screen stays.
             }
         }
     }

@@ -213,6 +213,16 @@ public class LeagueTest {
     }
 
     @Test
+    public void aLinkWhoseLeagueIsNotANumberLeavesTheEventHome() throws Exception {
+        FandromedaHomeActivity home = openLink("demo_player", "demo_pass1",
+                "https://league-invites.example/champ/league/1/office");
+
+        TestSupport.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) != null);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomePageViewPagerFragment);
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void aMemberWithdrawsFromAnOpenLeagueAndCanJoinAgain() throws Exception {
         FandromedaHomeActivity home = TestSupport.signedInHome();
         openMyLeague(home, "Office Champions");
