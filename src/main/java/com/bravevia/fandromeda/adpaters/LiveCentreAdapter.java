@@ -20,10 +20,9 @@ import java.util.ArrayList;
 public class LiveCentreAdapter extends RecyclerView.Adapter<LiveCentreAdapter.DataObjectHolder> {
     private static String LOG_TAG = HomeMatchesListViewAdapter.class.getSimpleName();
     /**
-     * This field is static, so every instance shares the last callback passed to a constructor,
-     * and it outlives the adapter.
+     * Each adapter keeps the callback passed to its own constructor.
      */
-    private static OnClickCardView onClickCardView;
+    private OnClickCardView onClickCardView;
     private ArrayList<ViewPagerData> mDataset;
     public interface OnClickCardView {
         void onClickCardView(int position);
@@ -82,6 +81,7 @@ public class LiveCentreAdapter extends RecyclerView.Adapter<LiveCentreAdapter.Da
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.match_info_custom_view, parent, false);
         DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
+        dataObjectHolder.onClickCardView = onClickCardView;
         return dataObjectHolder;
     }
 
@@ -121,6 +121,7 @@ public class LiveCentreAdapter extends RecyclerView.Adapter<LiveCentreAdapter.Da
         private LinearLayout layoutMatchInfo;
         private LinearLayout layoutTopRight;
         private LinearLayout layoutMatchLock;
+        private OnClickCardView onClickCardView;
 
 
         public DataObjectHolder(View itemView) {
