@@ -24,10 +24,9 @@ public class ResultListViewAdapter extends RecyclerView.Adapter<ResultListViewAd
 
     private static String LOG_TAG = HomeMatchesListViewAdapter.class.getSimpleName();
     /**
-     * Static, so every instance shares the most recently constructed adapter's callback, and the
-     * holders read it from there.
+     * This adapter's callback; each holder is given it when created.
      */
-    private static OnClickCardView onClickCardView;
+    private OnClickCardView onClickCardView;
     private ArrayList<ViewPagerData> mDataset;
 
     public ResultListViewAdapter(ArrayList<ViewPagerData> viewPagerData, OnClickCardView onClickCardView) {
@@ -39,6 +38,7 @@ public class ResultListViewAdapter extends RecyclerView.Adapter<ResultListViewAd
     public DataObjectHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_info_custom_view, parent, false);
         DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
+        dataObjectHolder.onClickCardView = onClickCardView;
         return dataObjectHolder;
     }
 
@@ -170,6 +170,7 @@ public class ResultListViewAdapter extends RecyclerView.Adapter<ResultListViewAd
         private LinearLayout layoutTopRight;
         private LinearLayout layoutMatchInfo;
         private LinearLayout layoutMatchLock;
+        private OnClickCardView onClickCardView;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
