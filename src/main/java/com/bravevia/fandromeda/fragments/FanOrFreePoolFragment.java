@@ -573,7 +573,7 @@ public class FanOrFreePoolFragment extends Fragment {
     private void withdrawTeamWithId(Integer teamId, final int positionTable) {
         showProgressDialog(1);
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint("https://fantasy-api.example")
+                .setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint("https://fantasy-api.example")
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
