@@ -87,17 +87,16 @@ public class HistoryFragment extends Fragment {
     private boolean hasPlayerPointsData = false;
 
     /**
-     * Set only when the history response reports a true status. If the status is false, the list
-     * is never built and the progress dialog stays up.
+     * Set only when the history response reports a true status. If the status is false, the
+     * progress dialog is dismissed and the retry dialog is shown.
      */
     private boolean hasHistoryScores = false;
 
     /**
-     * Starts true, so the first build does not wait on the player-price response. It is cleared
-     * after each build, so a retry does wait for it. If the first build runs before the price
-     * response arrives, playerPrice is still null when a group is first expanded.
+     * Starts false, so every build waits on the player-price response. It is cleared after each
+     * build, so a retry also waits for it.
      */
-    private boolean hasPlayersData = true;
+    private boolean hasPlayersData = false;
 
     private ArrayList<HistoryData> historyDataList = new ArrayList<>();
 
@@ -272,11 +271,16 @@ public class HistoryFragment extends Fragment {
                 if (champHistoryData.getStatus()) {
                     hasHistoryScores = true;
                     onHistorySuccess(champHistoryData);
+                } else {
+                    showProgressDialog(2);
+                    showNetworkError();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                showProgressDialog(2);
+                showNetworkError();
             }
         });
     }
@@ -301,7 +305,7 @@ public class HistoryFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // Only the points request dismisses the dialog and offers retry on failure.
+                // Dismisses the dialog and offers retry on failure.
                 showProgressDialog(2);
                 showNetworkError();
             }
@@ -329,7 +333,8 @@ public class HistoryFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-
+                showProgressDialog(2);
+                showNetworkError();
             }
         });
 
@@ -457,11 +462,8 @@ public class HistoryFragment extends Fragment {
                     if (player_name != "" && player_team_id > 0) {
                         PlayerSquadChildData data = new PlayerSquadChildData();
                         data.setPlayerName(player_name);
-                        // The Integer values are compared with ==, which compares references.
-                        // Outside the cached range of small values, equal team ids can still
-                        // compare false, so a team1 player would be labelled with team2's short
-                        // name.
-                        data.setPlayerTeam(historyDataList.get(groupPos).getTeamId1() == player_team_id ? historyDataList.get(groupPos).getTeam1ShortName() : historyDataList.get(groupPos).getTeam2ShortName());
+                        // The Integer values are compared by value with equals.
+                        data.setPlayerTeam(player_team_id.equals(historyDataList.get(groupPos).getTeamId1()) ? historyDataList.get(groupPos).getTeam1ShortName() : historyDataList.get(groupPos).getTeam2ShortName());
                         data.setSkillCategory(player_skill);
                         data.setBatPoints(playerPoints.getBattingPts());
                         data.setBowlPoints(playerPoints.getBowlingPts());
@@ -485,8 +487,10 @@ public class HistoryFragment extends Fragment {
         if (list.size() > 0) {
             historyDataList.get(groupPos).setArrayList(list);
         }
-        historyAdapter.notifyDataSetChanged();
-        historyAdapter.notifyDataSetInvalidated();
+        if (historyAdapter != null) {
+            historyAdapter.notifyDataSetChanged();
+            historyAdapter.notifyDataSetInvalidated();
+        }
     }
 
     /**
