@@ -645,8 +645,7 @@ public class HomePageViewPagerFragment extends Fragment implements HomeMatchesLi
             @Override
             public void onFailure(RetrofitError error) {
 
-                // Only the index request shows the retry dialog. A failure in the other fetches is
-                // silent, and the loading dialog stays open.
+                // Every fetch shows the retry dialog when it fails.
                 showNetworkError();
             }
         });
@@ -750,6 +749,7 @@ public class HomePageViewPagerFragment extends Fragment implements HomeMatchesLi
 
             @Override
             public void failure(RetrofitError error) {
+                showNetworkError();
             }
         });
     }
@@ -786,6 +786,7 @@ public class HomePageViewPagerFragment extends Fragment implements HomeMatchesLi
 
             @Override
             public void failure(RetrofitError error) {
+                showNetworkError();
             }
         });
     }
@@ -816,6 +817,7 @@ public class HomePageViewPagerFragment extends Fragment implements HomeMatchesLi
 
             @Override
             public void failure(RetrofitError error) {
+                showNetworkError();
             }
         });
     }
@@ -854,6 +856,7 @@ public class HomePageViewPagerFragment extends Fragment implements HomeMatchesLi
 
             @Override
             public void failure(RetrofitError error) {
+                showNetworkError();
             }
         });
 
@@ -893,6 +896,7 @@ public class HomePageViewPagerFragment extends Fragment implements HomeMatchesLi
 
             @Override
             public void failure(RetrofitError error) {
+                showNetworkError();
             }
         });
 
