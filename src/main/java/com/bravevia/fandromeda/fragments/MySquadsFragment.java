@@ -171,9 +171,8 @@ public class MySquadsFragment extends Fragment implements MySquadCircleView.With
     }
 
     /**
-     * Asks for the prices of one event. A failed request or a null body is dropped without a
-     * trace, so the counter in setPlayerPrice never reaches eventSquadActive and the UI stays
-     * unbuilt for that load.
+     * Asks for the prices of one event. A failed request or a null body opens the retry dialog,
+     * since the counter in setPlayerPrice would otherwise never reach eventSquadActive.
      */
     private void getPlayerPrice(String getPlayerPriceId) {
 
@@ -198,12 +197,17 @@ public class MySquadsFragment extends Fragment implements MySquadCircleView.With
 
                     setPlayerPrice(playerPrice);
 
+                } else {
+
+                    showNetworkError();
+
                 }
 
             }
 
             @Override
             public void failure(RetrofitError error) {
+                showNetworkError();
             }
         });
     }
@@ -287,6 +291,8 @@ public class MySquadsFragment extends Fragment implements MySquadCircleView.With
         // This must be set before any request goes out, because setPlayerPrice compares its
         // running count against this value.
         eventSquadActive = eventsIds.size();
+
+        playerPriceListSize = 0;
 
         if (eventsIds.size() > 0) {
             for (int eventId : eventsIds) {
