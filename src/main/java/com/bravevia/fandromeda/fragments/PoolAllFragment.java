@@ -498,6 +498,8 @@ public class PoolAllFragment extends Fragment {
                 int entryfees = eventPool.getEntryFees();
                 int places_paid = eventPool.getNoOfEntries();
 
+                poolPrize = entryfees;
+
                 // The total pool is entries times entry fee, for example 50 entries at 20 gives
                 // 1000. Plain int multiplication, so very large values would wrap around.
                 int total_pool_value = places_paid * entryfees;
@@ -547,8 +549,8 @@ public class PoolAllFragment extends Fragment {
                 textview_first_prize.setText(Html.fromHtml("<b>\u20b9" + prize + "</b>"));
                 textview_no_of_entries.setText(Html.fromHtml("<b>" + BasicUtils.decimalFromatter(places_paid) + "</b>"));
 
-                // Only the type 2 branch and the type 3 loop set poolPrize. For pool type 1,
-                // poolSquadData carries a pool prize of 0.
+                // The type 1 and type 2 branches and the type 3 loop each set poolPrize to the
+                // pool's entry fee.
                 poolPrize = eventPool.getEntryFees();
 
                 places_paid = 0;
