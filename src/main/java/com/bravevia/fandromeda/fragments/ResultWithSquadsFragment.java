@@ -178,9 +178,10 @@ public class ResultWithSquadsFragment extends Fragment {
 
             }
 
-            // Only the loader is dismissed here. No retry dialog is shown for this failure.
+            // The loader is dismissed and the retry dialog is shown for this failure.
             @Override
             public void failure(RetrofitError error) {
+                showNetworkError();
                 showProgressDialog(2);
             }
         });
@@ -245,6 +246,7 @@ public class ResultWithSquadsFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                showNetworkError();
                 showProgressDialog(2);
             }
         });
@@ -269,11 +271,12 @@ public class ResultWithSquadsFragment extends Fragment {
                 setPlayerPoints(playerPoints);
             }
 
-            // A failure here leaves the points flag unset, so the list is not built and the loader
-            // stays up.
+            // A failure here leaves the points flag unset, so the list is not built. The loader
+            // is dismissed and the retry dialog is shown.
             @Override
             public void failure(RetrofitError error) {
-
+                showNetworkError();
+                showProgressDialog(2);
             }
         });
 
