@@ -201,7 +201,7 @@ public class ResultsFragment extends Fragment {
                 addDataToUi();
             }
         } catch (Exception e) {
-
+            showNetworkError();
         }
     }
 
