@@ -86,6 +86,9 @@ public class ScheduleFragment extends Fragment {
 
     private void showProgressDialog(int status){
         if (status == 1) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new Dialog(context,R.style.FMDialogLoading);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.dialog_loading_for_data);
