@@ -215,7 +215,7 @@ public class StandingsFragment extends Fragment
 	private void getStandingsData()
 	{
 		RestAdapter restAdapter = new RestAdapter.Builder()
-			.setLogLevel(RestAdapter.LogLevel.FULL)
+			.setLogLevel(RestAdapter.LogLevel.BASIC)
 			.setEndpoint("https://api.example")
 			.setRequestInterceptor(new RequestInterceptor()
 			{
@@ -257,7 +257,7 @@ public class StandingsFragment extends Fragment
 	{
 		showProgressDialog(1);
 		RestAdapter restAdapter = new RestAdapter.Builder()
-			.setLogLevel(RestAdapter.LogLevel.FULL)
+			.setLogLevel(RestAdapter.LogLevel.BASIC)
 			.setEndpoint("https://api.example")
 			.setRequestInterceptor(new RequestInterceptor()
 			{
@@ -318,7 +318,7 @@ public class StandingsFragment extends Fragment
 	private void showNetworkError()
 	{
 		// Keeps repeated failures from stacking up several copies of the same dialog.
-		if (!isNetworkError)
+		if (!isNetworkError && context != null && !context.isFinishing())
 		{
 			networkRetryDialog.show();
 			isNetworkError = true;
