@@ -753,9 +753,9 @@ public class TournamentChampionshipHomeFragment extends Fragment implements Tour
                         updateSquadUpdateTime(changeResponse.getSquad());
                     }
 
-                    if (type.contentEquals("bat")) {
+                    if (currentSquadAdapter != null && type.contentEquals("bat")) {
                         currentSquadAdapter.onChangeBatStar(position);
-                    } else if (type.contentEquals("bowl")) {
+                    } else if (currentSquadAdapter != null && type.contentEquals("bowl")) {
                         currentSquadAdapter.onChangeBowlStar(position);
                     }
 
@@ -858,7 +858,7 @@ public class TournamentChampionshipHomeFragment extends Fragment implements Tour
 
                 // A sub count of -1 is shown as the infinite subs string.
                 if (userProfile.getTeamInfo().getNoOfSubs() == -1) {
-                    userSubsLeft.setText(Html.fromHtml("Subs Left: <b>" + this.getString(R.string.subs_infinite) + "</b>"));
+                    userSubsLeft.setText(Html.fromHtml("Subs Left: <b>" + context.getString(R.string.subs_infinite) + "</b>"));
                 } else {
                     userSubsLeft.setText(Html.fromHtml("Subs Left: <b>" + userProfile.getTeamInfo().getNoOfSubs() + "</b>"));
                 }
