@@ -200,9 +200,10 @@ public class TournamentCreateLeagueFragment extends Fragment {
         //show progress dialog
         showProgressDialog(1);
         if (createChampionshipAvailableData.getType().contentEquals("t_new_league")) {
-            // This is a reference comparison, so it only holds while filePath is still the initial
-            // literal, that is before any image has been picked.
-            if (filePath == "") {
+            // The reference comparison only holds while filePath is still the initial literal,
+            // that is before any image has been picked; a null path from the media store also
+            // counts as no image.
+            if (filePath == null || filePath == "") {
                 // With no image picked, a new league takes its emblem from the passed-in
                 // championship data.
                 onClickCreateLeague(null);
@@ -210,7 +211,7 @@ public class TournamentCreateLeagueFragment extends Fragment {
                 requestServerUrlForImage();
             }
         } else if (createChampionshipAvailableData.getType().contentEquals("t_edit_league")) {
-            if (filePath == "") {
+            if (filePath == null || filePath == "") {
                 // With no new image, an edit resends the current emblem URL so the server keeps
                 // it.
                 GetImageUrl getImageUrl = new GetImageUrl();
