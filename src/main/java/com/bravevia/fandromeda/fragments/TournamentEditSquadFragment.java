@@ -1045,7 +1045,7 @@ public class TournamentEditSquadFragment extends Fragment {
 
     /**
      * The dropped player is put back into both available lists, taken from originalAdapterData so
-     * the entry keeps its team and points. The match is by substring, and the first hit in
+     * the entry keeps its team and points. The match is by exact short name, and the first hit in
      * originalAdapterData is used.
      */
     private void removePlayer() {
@@ -1074,7 +1074,7 @@ public class TournamentEditSquadFragment extends Fragment {
                 String playerName = squadPlayers.getPlayerName();
                 for (int pos = 0; pos < originalAdapterData.size(); pos++) {
                     THomeSquad listData = originalAdapterData.get(pos);
-                    if (listData.getPlayerListData().getPlayerName().contains(playerName)) {
+                    if (listData.getPlayerListData().getPlayerName().equals(playerName)) {
                         this.data.add(listData);
                         referenceData.add(listData);
                         adapter.updateList(this.data);
