@@ -58,8 +58,8 @@ public class TournamentHomeMatchFragment extends Fragment {
                 matchDetails.setText(Html.fromHtml("<b>UP NEXT:</b> " +
                         bundleData.getMatchIdentifier() + ", " + getMatchBetween(bundleData.getMatchBetween())));
                 matchDescription.setText(Html.fromHtml("Scheduled Start: <b>" +
-                        BasicUtils.getLockTime(bundleData.getScheduledStart() +
-                                "</b>")));
+                        BasicUtils.getLockTime(bundleData.getScheduledStart()) +
+                                "</b>"));
                 break;
             case 2:
                 //score of match updated
@@ -67,8 +67,8 @@ public class TournamentHomeMatchFragment extends Fragment {
                         bundleData.getMatchIdentifier() + ", " + getMatchBetween(bundleData.getMatchBetween())));
 
                 matchDescription.setText(Html.fromHtml("Updated at: <b>" +
-                        BasicUtils.getLockTime(bundleData.getScheduledStart() +
-                                "</b>")));
+                        BasicUtils.getLockTime(bundleData.getScheduledStart()) +
+                                "</b>"));
                 break;
             case 3:
                 //match locked or abandoned
@@ -84,8 +84,8 @@ public class TournamentHomeMatchFragment extends Fragment {
                             bundleData.getMatchIdentifier() + ", " + getMatchBetween(bundleData.getMatchBetween())));
 
                     matchDescription.setText(Html.fromHtml("Locked at: <b>" +
-                            BasicUtils.getLockTime(bundleData.getScheduledStart() +
-                                    "</b>")));
+                            BasicUtils.getLockTime(bundleData.getScheduledStart()) +
+                                    "</b>"));
                 }
                 break;
         }
