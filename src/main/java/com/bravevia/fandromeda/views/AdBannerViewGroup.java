@@ -49,11 +49,11 @@ public class AdBannerViewGroup extends ViewGroup {
 
     public void finalHeightOfLayout() {
         int statusBarHeight = 0;
-        // getDimension already returns pixels, and dpToPx then scales that value again by density.
-        // With a padding of 16px at density 2, 32px are subtracted from the screen width.
+        // getDimension already returns pixels, so the padding is subtracted from the screen width
+        // as is.
         int resource = (int)context.getResources().getDimension(R.dimen.view_padding_2x);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        deviceWidth = displayMetrics.widthPixels - dpToPx(resource);
+        deviceWidth = displayMetrics.widthPixels - resource;
         deviceHeight = displayMetrics.heightPixels;
         // statusBarHeight is always 0 here, so deviceHeight equals the full display height.
         deviceHeight = deviceHeight - statusBarHeight;
@@ -83,11 +83,10 @@ public class AdBannerViewGroup extends ViewGroup {
                 headHeight = child.getMeasuredHeight();
             } else if (i == 2) {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                // Uses imageHeight, not imageWidth, to size the remaining width, so this only
-                // matches child 1 when the image is square.
+                // Uses imageWidth to size the remaining width, matching child 1.
                 child.measure(
                         MeasureSpec.makeMeasureSpec(
-                                deviceWidth - imageHeight,
+                                deviceWidth - imageWidth,
                                 MeasureSpec.EXACTLY),
                         child.getMeasuredHeight());
                 messageHeight = child.getMeasuredHeight();
@@ -111,8 +110,8 @@ public class AdBannerViewGroup extends ViewGroup {
         int curRight = 0;
         int curBottom = 0;
 
-        // Text rows start at fixed thirds of the total height rather than at the previous child's
-        // measured bottom, so tall children can overlap the next row.
+        // Text rows start at fixed thirds of the total height, or at the previous child's measured
+        // bottom when that is lower.
         int individualHeight = finalHeight / 3;
 
         View child;
@@ -130,13 +129,13 @@ public class AdBannerViewGroup extends ViewGroup {
                 curBottom = child.getMeasuredHeight();
                 child.layout(curLeft, curTop, curRight, curBottom);
             } else if (i == 2) {
-                curTop = individualHeight;
+                curTop = Math.max(individualHeight, curBottom);
                 curBottom = curTop + child.getMeasuredHeight();
                 // Reuses curLeft and curRight from child 1, so the message gets the heading's
                 // horizontal bounds.
                 child.layout(curLeft, curTop, curRight, curBottom);
             } else if (i == 3) {
-                curTop = individualHeight*2;
+                curTop = Math.max(individualHeight*2, curBottom);
                 curBottom = curTop + child.getMeasuredHeight();
                 child.layout(curLeft, curTop, curRight, curBottom);
             }
