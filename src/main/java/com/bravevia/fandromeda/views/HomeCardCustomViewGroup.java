@@ -50,9 +50,11 @@ public class HomeCardCustomViewGroup extends ViewGroup {
             // width.
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             maxWidth = Math.max(maxWidth, child.getMeasuredWidth());
-            // Heights are summed as if all children stacked, although the second child sits beside
-            // the first.
-            maxHeight += child.getMeasuredHeight();
+            // Heights are summed as the children stack; the second child sits beside the first
+            // and adds none.
+            if (i != 1) {
+                maxHeight += child.getMeasuredHeight();
+            }
         }
         setMeasuredDimension(maxWidth, maxHeight);
     }
