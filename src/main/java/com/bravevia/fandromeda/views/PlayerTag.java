@@ -76,15 +76,15 @@ public class PlayerTag extends LinearLayout{
 	 */
 	public void update(int power){
 		if(power == 1){
-			// Only the flag for the chosen power is set here while the model gets both values, so
-			// if the other flag was already true this view still shows both markers.
+			// Only the flag for the chosen power is set; the other star stays, in this view and in
+			// the model alike, so a player can hold both.
 			isBattingStar = true;
 			players.setBattingStar("T");
-			players.setBowlingStar("F");
+			players.setBowlingStar(isBowlingStar ? "T" : "F");
 		}
 		else if(power == 2){
 			isBowlingStar = true;
-			players.setBattingStar("F");
+			players.setBattingStar(isBattingStar ? "T" : "F");
 			players.setBowlingStar("T");
 		}
 		changeData();

@@ -148,9 +148,10 @@ public class EditSquadTest {
         assertNotNull(chip("{A. Kapoor/110K~"));
         assertNotNull(chip("}M. Qureshi/90K^"));
 
+        int toasts = ShadowToast.shownToastCount();
         home.findViewById(R.id.save_team).performClick();
-        assertEquals("No change in team.", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
