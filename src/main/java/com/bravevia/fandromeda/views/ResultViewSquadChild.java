@@ -68,17 +68,18 @@ public class ResultViewSquadChild extends LinearLayout{
 	 */
 	private String getStars(PlayerSquadChildData data) {
 		String insert = null;
+		String name = data.getPlayerName() == null ? "" : data.getPlayerName();
 		if(data.isBattingStar() && data.isBowlingStar()){
-			insert = data.getPlayerName() + "<font color=\"#e31e24\">~^</font> ";
+			insert = name + "<font color=\"#e31e24\">~^</font> ";
 			isStarPlayer = true;
 		}else if(data.isBattingStar()){
-			insert = data.getPlayerName() + " <font color=\"#e31e24\">~</font>";
+			insert = name + " <font color=\"#e31e24\">~</font>";
 			isStarPlayer = true;
 		}else if(data.isBowlingStar()){
-			insert = data.getPlayerName() + " <font color=\"#e31e24\">^</font>";
+			insert = name + " <font color=\"#e31e24\">^</font>";
 			isStarPlayer = true;
 		}else{
-			insert = data.getPlayerName();
+			insert = name;
 		}
 		return insert;
 	}
