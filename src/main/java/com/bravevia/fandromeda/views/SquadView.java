@@ -73,15 +73,15 @@ public class SquadView extends LinearLayout {
             // both flags would never get the "~^" marker.
             if (squadPlayers.isBattingStar().equals("T") &&
                 squadPlayers.isBowlingStar().equals("T")) {
-                teammates = squadPlayers.getSkillInString() + squadPlayers.getPlayerName() +
+                teammates = teammates + squadPlayers.getSkillInString() + squadPlayers.getPlayerName() +
                             "<font color=\"#ff0000\">~^</font>, ";
             } else if (squadPlayers.isBattingStar().equals("T")) {
-                teammates =
+                teammates = teammates +
                         "<font color=\"#333333\">" + squadPlayers.getSkillInString() + "</font>" +
                         " " + squadPlayers.getPlayerName() +
                         " <font color=\"#e31e24\">~</font>,";
             } else if (squadPlayers.isBowlingStar().equals("T")) {
-                teammates =
+                teammates = teammates +
                         "<font color=\"#333333\">" + squadPlayers.getSkillInString() + "</font>" +
                         " " + squadPlayers.getPlayerName() +
                         " <font color=\"#e31e24\">^</font>,";
