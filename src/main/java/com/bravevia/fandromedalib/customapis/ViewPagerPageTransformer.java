@@ -42,7 +42,7 @@ public class ViewPagerPageTransformer implements ViewPager.PageTransformer {
             float scaleFactor = MIN_SCALE + (1 - MIN_SCALE) * (1- Math.abs(position));
             view.setScaleX(scaleFactor);
             view.setScaleY(scaleFactor);
-            ViewCompat.setTranslationZ(view,100);
+            ViewCompat.setTranslationZ(view,0);
 
         } else { // (1,+Infinity]
 // This page is way off-screen to the right.
