@@ -37,8 +37,8 @@ public class ManipulateViewPagerData {
                     // Events at or before the current time are skipped entirely.
                     if(BasicUtils.getDateTimeInMilliSec(event.getSchedStart()) > currentTimeInMillisec) {
                         boolean isFixture = false;
-                        // every upcoming event is kept, whether or not a pool was found
-                        boolean isPool = true;
+                        // an upcoming event is kept only when a pool was found for it
+                        boolean isPool = false;
                         viewPagerData = new ViewPagerData();
                         viewPagerData.setCanUnlock(event.getCanUnlock());
                         viewPagerData.setCardColor(event.getColor());
@@ -75,7 +75,7 @@ public class ManipulateViewPagerData {
                             }
                         }
                         // The match list and pool are attached only when every listed match was
-                        // found. Otherwise the entry is still added, but without them.
+                        // found. Otherwise the entry is not added.
                         if (matchBetweenArrayList.size() == event.getMatches().size()) {
                             viewPagerData.setMatchBetweens(matchBetweenArrayList);
                             isFixture = true;
@@ -86,6 +86,7 @@ public class ManipulateViewPagerData {
                                 if (innerPool.getEventId() == event.getId()) {
                                     pool = innerPool;
                                     viewPagerData.setPool(pool);
+                                    isPool = true;
                                     break;
                                 }
                             }
