@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bravevia.fandromedalib.models.home.pools.Pools;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,9 +39,12 @@ public class SaveFile {
         try {
             FileInputStream fis = context.openFileInput("pools");
             Reader reader = new InputStreamReader(fis, "UTF-8");
-            pools = new Gson().fromJson(reader, Pools.class);
+            Pools read = new Gson().fromJson(reader, Pools.class);
             reader.close();
-        } catch (IOException e) {
+            if (read != null) {
+                pools = read;
+            }
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
         return pools;
