@@ -32,10 +32,9 @@ public class HomeMatchesCardViewAdapter extends RecyclerView.Adapter<HomeMatches
     private static String LOG_TAG = HomeMatchesListViewAdapter.class.getSimpleName();
     private ArrayList<ViewPagerData> mDataset;
     /**
-     * Static, so every instance shares one listener and the most recently constructed adapter's
-     * callback wins for all of them.
+     * Each adapter keeps the callback passed to its own constructor.
      */
-    private static OnClickCardView onClickCardView;
+    private OnClickCardView onClickCardView;
     private static int AD_TYPE = 0, MATCH_CARD = 1;
 
     private Context context;

@@ -97,7 +97,7 @@ public class GameGuideTest {
         // called as the banner's tap would call it.
         Field listener = HomeMatchesCardViewAdapter.class.getDeclaredField("onClickCardView");
         listener.setAccessible(true);
-        ((HomeMatchesCardViewAdapter.OnClickCardView) listener.get(null)).onClickArticleAdView();
+        ((HomeMatchesCardViewAdapter.OnClickCardView) listener.get(cards.getAdapter())).onClickArticleAdView();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(screen() instanceof ArticleFragment);
