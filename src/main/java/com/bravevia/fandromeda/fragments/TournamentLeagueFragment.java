@@ -272,7 +272,7 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
     }
 
     private void getLeagueData() {
-        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint("https://league-service.example").setRequestInterceptor(new RequestInterceptor() {
+        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint("https://league-service.example").setRequestInterceptor(new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
                 // Every request built here attaches the shared session cookie as a header.
@@ -499,7 +499,7 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
 
     private void onClickInviteToogle() {
         showProgressDialog(1);
-        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint("https://league-service.example").setRequestInterceptor(new RequestInterceptor() {
+        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint("https://league-service.example").setRequestInterceptor(new RequestInterceptor() {
             @Override
             public void intercept(RequestFacade request) {
                 request.addHeader("Cookie", AppConstant.COOKIE_VALUE);
@@ -526,7 +526,7 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
 
     private void onClickJoinLeague() {
         showProgressDialog(1);
-        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint("https://league-service.example")
+        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint("https://league-service.example")
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
@@ -560,7 +560,7 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
 
     private void onClickWithdrawLeague() {
         showProgressDialog(1);
-        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint("https://league-service.example")
+        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint("https://league-service.example")
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
