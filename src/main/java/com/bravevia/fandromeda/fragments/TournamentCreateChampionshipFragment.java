@@ -298,8 +298,9 @@ public class TournamentCreateChampionshipFragment extends Fragment {
     private void sendImageToServer() {
         showProgressDialog(1);
         if (createChampionshipAvailableData.getType().contentEquals("t_new_profile")) {
-            // An empty filePath means no photo was picked from the device, so no upload is needed.
-            if (filePath == "") {
+            // An empty filePath means no photo was picked from the device, so no upload is needed;
+            // a null path from the media store counts as none too.
+            if (filePath == null || filePath == "") {
                 // A null image makes sendChampionshipDetailsToServer reuse the emblem already
                 // stored in the passed-in championship.
                 sendChampionshipDetailsToServer(null);
@@ -307,7 +308,7 @@ public class TournamentCreateChampionshipFragment extends Fragment {
                 requestServerUrlForImage();
             }
         } else if (createChampionshipAvailableData.getType().contentEquals("t_edit_profile")) {
-            if (filePath == "") {
+            if (filePath == null || filePath == "") {
                 GetImageUrl getImageUrl = new GetImageUrl();
                 // When editing without a new photo, the current emblem URL is sent again
                 // unchanged.
