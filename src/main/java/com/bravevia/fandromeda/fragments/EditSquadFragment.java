@@ -1952,10 +1952,8 @@ public class EditSquadFragment extends Fragment implements View.OnClickListener 
 
                     PlayerListData listData = originalAdapterData.get(j);
 
-                    // This uses contains, not equals. A short name that appears inside another
-                    // player's name can match the wrong roster entry, and only the first match is
-                    // used.
-                    if (listData.getPlayerName().contains(name)){
+                    // The first roster entry with the same short name is put back.
+                    if (listData.getPlayerName().equals(name)){
 
                         data.add(listData);
                         referenceData.add(listData);
