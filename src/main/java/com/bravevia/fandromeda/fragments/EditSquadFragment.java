@@ -2098,10 +2098,9 @@ public class EditSquadFragment extends Fragment implements View.OnClickListener 
                     if (match.getId().equals(playerPoints.getMatchId())) {
 
 
-                        // This == compares team ids as Integer objects and is only sure to be
-                        // correct for cached small values. If it fails, team1 is taken as the
-                        // opponent.
-                        Integer opeTemId = match.getTeam1() == playerPoints.getTeamId() ? match.getTeam2() : match.getTeam1();
+                        // If the player's team id matches team1, the opponent is team2; otherwise
+                        // team1 is used.
+                        Integer opeTemId = match.getTeam1().equals(playerPoints.getTeamId()) ? match.getTeam2() : match.getTeam1();
 
 
                         for (Team team : teams.getTeams()) {

@@ -345,7 +345,7 @@ public class ResultWithSquadsFragment extends Fragment {
             // added to squads_layout.
             for (int noOfEvents = 0; noOfEvents < mySquads.getEvents().size(); noOfEvents++) {
                 MySquadsEvent mySquadsEvent = mySquads.getEvents().get(noOfEvents);
-                if (mySquadsEvent.getEventId() == viewPagerData.getEvent().getId()) {
+                if (viewPagerData.getEvent().getId().equals(mySquadsEvent.getEventId())) {
                     ResultSquadForEvent resultSquadForEvent = new ResultSquadForEvent();
                     resultSquadForEvent.setEvent(mySquadsEvent);
                     resultSquadForEvent.setPlayerPrice(playerPrice);

@@ -1105,7 +1105,7 @@ public class TournamentEditSquadFragment extends Fragment {
                     if (match.getId().equals(playerPoints.getMatchId())) {
                         // If the player's team id matches team1, the opponent is team2; otherwise
                         // team1 is used.
-                        Integer integer = (match.getTeam1() == playerPoints.getTeamId()) ? match.getTeam2() : match.getTeam1();
+                        Integer integer = (match.getTeam1().equals(playerPoints.getTeamId())) ? match.getTeam2() : match.getTeam1();
                         for (Team team : teams.getTeams()) {
                             if (team.getId().equals(integer)) {
                                 PlayerPointsInfo playerPointsInfo = new PlayerPointsInfo();

@@ -96,10 +96,10 @@ public class NextThreeData implements Serializable {
                     Team team = teams.getTeams().get(j);
                     // The else-if means a match whose two sides share one team id gets only team1
                     // filled.
-                    if (match.getTeam1() == team.getId()) {
+                    if (team.getId().equals(match.getTeam1())) {
                         matchBetween.setTeam1(team.getLongname());
                         matchBetween.setTeam1ShortName(team.getShortname());
-                    } else if (match.getTeam2() == team.getId()) {
+                    } else if (team.getId().equals(match.getTeam2())) {
                         matchBetween.setTeam2(team.getLongname());
                         matchBetween.setTeam2ShortName(team.getShortname());
                     }
@@ -198,7 +198,7 @@ public class NextThreeData implements Serializable {
                 // A fixture whose id shows up more than once can count twice and can make the
                 // totals match without every match being abandoned.
                 if (Integer.valueOf(event.getMatches().get(k)).equals(match.getId())) {
-                    if (event.getTournamentId() == match.getTournamentId()) {
+                    if (event.getTournamentId().equals(match.getTournamentId())) {
                         if (match.getStatus() == -1) {
                             matchAbandonedSize++;
                         }
@@ -221,17 +221,17 @@ public class NextThreeData implements Serializable {
         for (int k = 0; k < event.getMatches().size(); k++) {
             for (Match match : fixtures.getFixtures()) {
                 if (Integer.valueOf(event.getMatches().get(k)).equals(match.getId())) {
-                    if (event.getTournamentId() == match.getTournamentId()) {
+                    if (event.getTournamentId().equals(match.getTournamentId())) {
                         matchBetween = new MatchBetween();
                         //Setting team names
                         for (Team team : teams.getTeams()) {
                             // Two separate ifs, unlike the next-match loop, so a team can fill
                             // both sides.
-                            if (match.getTeam1() == team.getId()) {
+                            if (team.getId().equals(match.getTeam1())) {
                                 matchBetween.setTeam1(team.getLongname());
                                 matchBetween.setTeam1ShortName(team.getShortname());
                             }
-                            if (match.getTeam2() == team.getId()) {
+                            if (team.getId().equals(match.getTeam2())) {
                                 matchBetween.setTeam2(team.getLongname());
                                 matchBetween.setTeam2ShortName(team.getShortname());
                             }

@@ -57,18 +57,18 @@ public class ManipulateMySquadData {
                         // Matches by both id and tournament, since ids alone may repeat across
                         // tournaments. When several matches fit, the last one stays in pagerData.
                         if (Integer.valueOf(event.getMatches().get(j)).equals(match.getId())
-                                && event.getTournamentId()==match.getTournamentId()) {
+                                && event.getTournamentId().equals(match.getTournamentId())) {
                             pagerData.setMatch(match);
                             pagerData.setEvent(event);
 
                             MatchBetween matchBetween = new MatchBetween();
                             for (Team team :teams.getTeams()) {
-                                if (match.getTeam1() == team.getId()){
+                                if (team.getId().equals(match.getTeam1())){
                                     matchBetween.setTeam1(team.getLongname());
                                     matchBetween.setTeam1ShortName(team.getShortname());
                                     pagerData.setTeam1(team.getLongname());
                                 }
-                                if (match.getTeam2() == team.getId()){
+                                if (team.getId().equals(match.getTeam2())){
                                     matchBetween.setTeam2(team.getLongname());
                                     matchBetween.setTeam2ShortName(team.getShortname());
                                     pagerData.setTeam2(team.getLongname());

@@ -42,18 +42,18 @@ public class ManipulateResultsData {
                         for (Match match : fixture.getFixtures()) {
                             //Only finished events or abandoned matches
                             if(event.getStatus().equals(2) || match.getStatus().equals(-1)){
-                            if (Integer.valueOf(event.getMatches().get(j)).equals(match.getId()) && event.getTournamentId() == match.getTournamentId()) {
+                            if (Integer.valueOf(event.getMatches().get(j)).equals(match.getId()) && event.getTournamentId().equals(match.getTournamentId())) {
                                 pagerData.setMatch(match);
                                 pagerData.setEvent(event);
 
                                 MatchBetween matchBetween = new MatchBetween();
                                 for (Team team : teams.getTeams()) {
-                                    if (match.getTeam1() == team.getId()) {
+                                    if (team.getId().equals(match.getTeam1())) {
                                         matchBetween.setTeam1(team.getLongname());
                                         matchBetween.setTeam1ShortName(team.getShortname());
                                         pagerData.setTeam1(team.getLongname());
                                     }
-                                    if (match.getTeam2() == team.getId()) {
+                                    if (team.getId().equals(match.getTeam2())) {
                                         matchBetween.setTeam2(team.getLongname());
                                         matchBetween.setTeam2ShortName(team.getShortname());
                                         pagerData.setTeam2(team.getLongname());

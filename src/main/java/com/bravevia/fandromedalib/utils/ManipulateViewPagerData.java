@@ -49,7 +49,7 @@ public class ManipulateViewPagerData {
                         for (int i = 0; i < event.getMatches().size(); i++) {
                             for (Match match : fixture.getFixtures()) {
                                 if (Integer.valueOf(event.getMatches().get(i)).equals(match.getId())
-                                        && event.getTournamentId() == match.getTournamentId()
+                                        && event.getTournamentId().equals(match.getTournamentId())
                                         ) {
                                     // If an event has several matches, the match, event and team
                                     // names left on viewPagerData are those of the last one found.
@@ -59,12 +59,12 @@ public class ManipulateViewPagerData {
                                     // A team id missing from teams leaves that side of the
                                     // MatchBetween unset rather than failing.
                                     for (Team team : teams.getTeams()) {
-                                        if (match.getTeam1() == team.getId()) {
+                                        if (team.getId().equals(match.getTeam1())) {
                                             matchBetween.setTeam1(team.getLongname());
                                             matchBetween.setTeam1ShortName(team.getShortname());
                                             viewPagerData.setTeam1(team.getLongname());
                                         }
-                                        if (match.getTeam2() == team.getId()) {
+                                        if (team.getId().equals(match.getTeam2())) {
                                             matchBetween.setTeam2(team.getLongname());
                                             matchBetween.setTeam2ShortName(team.getShortname());
                                             viewPagerData.setTeam2(team.getLongname());
@@ -83,7 +83,7 @@ public class ManipulateViewPagerData {
                         if (isFixture) {
                             // The first pool with this event id wins, and later ones are ignored.
                             for (Pool innerPool : pools.getPool()) {
-                                if (innerPool.getEventId() == event.getId()) {
+                                if (event.getId().equals(innerPool.getEventId())) {
                                     pool = innerPool;
                                     viewPagerData.setPool(pool);
                                     isPool = true;
@@ -129,7 +129,7 @@ public class ManipulateViewPagerData {
                 // The first team count matching both event and pool type sets the squad flag. With
                 // no match, hasSquad is left at its default.
                 for(TeamCount teamCount:teamCounts.getTeamCount()){
-                    if(teamCount.getEventId()==event.getId() && eventPool.getPoolType()==teamCount.getPoolType()){
+                    if(event.getId().equals(teamCount.getEventId()) && eventPool.getPoolType().equals(teamCount.getPoolType())){
                         poolListViewData.setHasSquad(true);
                         poolListViewData.setSquadEntries(teamCount.getCnt());
                         break;
