@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bravevia.fandromeda.R;
-import com.bravevia.fandromedalib.utils.BasicUtils;
 
 public class AddSquadButton extends LinearLayout {
     private Context context;
@@ -55,9 +54,8 @@ public class AddSquadButton extends LinearLayout {
 
         linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // getDimension returns pixels, which pxFromDp then treats as dp, scaling the bottom margin
-        // a second time.
-        linearLayoutParams.setMargins(0, 0, 0, (int)BasicUtils.pxFromDp(context, (int)getResources().getDimension(R.dimen.view_padding_1x)));
+        // getDimension already returns pixels.
+        linearLayoutParams.setMargins(0, 0, 0, (int)getResources().getDimension(R.dimen.view_padding_1x));
 
         addView(view, linearLayoutParams);
     }

@@ -27,7 +27,6 @@ import com.bravevia.fandromedalib.models.home.carousel.ViewPagerData;
 import com.bravevia.fandromedalib.models.home.pools.EventPool;
 import com.bravevia.fandromedalib.models.mysquads.MySquadsEvent;
 import com.bravevia.fandromedalib.servercalls.ServerCalls;
-import com.bravevia.fandromedalib.utils.BasicUtils;
 
 import java.util.ArrayList;
 
@@ -138,9 +137,8 @@ public class MySquadCircleView extends LinearLayout {
         if (individualSquadList.size() > 0) {
             addCircleHead(circleType);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            // The dimension is already in pixels and is converted from dp again, so the margin
-            // scales twice with density.
-            params.setMargins(0, (int) BasicUtils.pxFromDp(context, (int) getResources().getDimension(R.dimen.margin_my_squad_circle_views)), 0, 0);
+            // The dimension is already in pixels.
+            params.setMargins(0, (int) getResources().getDimension(R.dimen.margin_my_squad_circle_views), 0, 0);
             layout_outer.setLayoutParams(params);
         } else {
             circle_name.setVisibility(GONE);

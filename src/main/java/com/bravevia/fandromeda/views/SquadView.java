@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.bravevia.fandromeda.R;
 import com.bravevia.fandromedalib.interfaces.ShortcutSelected;
 import com.bravevia.fandromedalib.models.event_details.SquadPlayers;
-import com.bravevia.fandromedalib.utils.BasicUtils;
 
 import java.util.ArrayList;
 
@@ -107,24 +106,11 @@ public class SquadView extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if (from == 1) {
             params.setMargins(0, 0, 0,
-                              (int) BasicUtils.pxFromDp(context,
-                                                        (int) getResources().getDimension(
-                                                                R.dimen
-                                                                        .margin_my_squad_circle_views)));
+                              (int) getResources().getDimension(R.dimen.margin_my_squad_circle_views));
         } else {
-            params.setMargins((int) BasicUtils.pxFromDp(context,
-                                                        (int) getResources().getDimension(
-                                                                R.dimen.view_margin_low)), 0,
-                              (int) BasicUtils.pxFromDp(context,
-                                                        (int) getResources()
-                                                                .getDimension(
-                                                                        R.dimen.view_margin_low)),
-                              (int)
-                                      BasicUtils
-                                              .pxFromDp(context,
-                                                        (int) getResources().getDimension(
-                                                                R.dimen
-                                                                        .margin_my_squad_circle_views)));
+            params.setMargins((int) getResources().getDimension(R.dimen.view_margin_low), 0,
+                              (int) getResources().getDimension(R.dimen.view_margin_low),
+                              (int) getResources().getDimension(R.dimen.margin_my_squad_circle_views));
         }
         // The margins go on the inner squad_layout, not on this LinearLayout.
         squad_layout.setLayoutParams(params);
