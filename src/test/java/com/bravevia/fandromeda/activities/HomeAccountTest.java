@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -72,6 +73,7 @@ public class HomeAccountTest {
         assertEquals("Profile saved.", ShadowToast.getTextOfLatestToast());
 
         home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         View again = openProfile(home);
         assertEquals("9811112222", text(again, R.id.input_phone));
         assertEquals("Australia", ((Spinner) again.findViewById(R.id.spinner_country)).getSelectedItem());
