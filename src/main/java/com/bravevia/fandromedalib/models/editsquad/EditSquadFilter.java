@@ -235,7 +235,7 @@ public class EditSquadFilter {
             case 4:
                 //sort by price
                 filterSort = 2;
-                // Price is compared as text, so "900" sorts after "1000".
+                // Price is an Integer, so 900 sorts before 1000.
                 Collections.sort(playerListData, new Comparator<PlayerListData>() {
                     @Override
                     public int compare(PlayerListData lhs, PlayerListData rhs) {
@@ -269,7 +269,7 @@ public class EditSquadFilter {
 
     /**
      * Uses the inverted flag so the order is the one last applied by an explicit price sort;
-     * prices compare as strings.
+     * prices compare as numbers.
      */
     private void sortByPrice() {
         Collections.sort(playerListData, new Comparator<PlayerListData>() {
