@@ -1,7 +1,6 @@
 package com.bravevia.fandromeda.views;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -41,10 +40,6 @@ public class AdBannerViewGroup extends ViewGroup {
         super(context, attrs, defStyleAttr);
         this.context = context;
         finalHeightOfLayout();
-    }
-
-    public static int dpToPx(int dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public void finalHeightOfLayout() {
