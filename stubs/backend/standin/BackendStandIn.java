@@ -21,6 +21,7 @@ import java.security.*;
 import java.text.*;
 import java.util.*;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 import java.util.regex.*;
 import java.util.stream.*;
 
@@ -54,6 +55,10 @@ public final class BackendStandIn {
     private static final Map<Integer, Body> uploaded = new HashMap<>();
     /** The app version code that tests set in place of static.json's, until the next reset. */
     private static Integer appVersion;
+    /** Requests under this path wait for a release, then fail with heldCode when it is not 0 (tests set it, until the next reset). */
+    private static volatile String heldPath;
+    private static volatile int heldCode;
+    private static final Semaphore released = new Semaphore(0, true);
     private static final List<Route> routes = new ArrayList<>();
 
     private static final class User { int id, balance; String username, password, email, phone = "", country = "", pic = "", fbId; }
@@ -106,6 +111,8 @@ public final class BackendStandIn {
             catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
         }
         start();
+        heldPath = null;
+        released.release(released.getQueueLength());
         synchronized (BackendStandIn.class) {
             try { loadState(Paths.get(System.getProperty("standin.data", "stubs/backend/data"))); }
             catch (IOException e) { throw new UncheckedIOException(e); }
@@ -121,6 +128,34 @@ public final class BackendStandIn {
             catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
         }
         synchronized (BackendStandIn.class) { appVersion = code; }
+    }
+
+    /**
+     * Makes each request whose path starts with the given one wait until {@link #release()} lets it
+     * go (a release may come first), then answer as usual, or fail with the code when it is not 0;
+     * until the next reset. For tests of replies that come late or fail.
+     */
+    public static void hold(String path, int code) {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (BackendStandIn.class.getClassLoader() != system) {
+            try { system.loadClass(BackendStandIn.class.getName()).getMethod("hold", String.class, int.class).invoke(null, path, code); return; }
+            catch (ClassNotFoundException notOnSystemClassPath) { /* this copy owns the server */ }
+            catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
+        }
+        released.drainPermits();
+        heldCode = code;
+        heldPath = path;
+    }
+
+    /** Lets the held request that has waited longest go on, or the next one that comes. */
+    public static void release() {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (BackendStandIn.class.getClassLoader() != system) {
+            try { system.loadClass(BackendStandIn.class.getName()).getMethod("release").invoke(null); return; }
+            catch (ClassNotFoundException notOnSystemClassPath) { /* this copy owns the server */ }
+            catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
+        }
+        released.release();
     }
 
     private static synchronized HttpsServer startHere() {
@@ -228,6 +263,11 @@ public final class BackendStandIn {
     private static void handle(HttpExchange ex) throws IOException {
         int code = 200;
         Object res;
+        String held = heldPath;
+        if (held != null && ex.getRequestURI().getPath().startsWith(held)) {
+            released.acquireUninterruptibly();
+            if (heldCode != 0) { reply(ex, heldCode, new Body("application/json; charset=UTF-8", "{}".getBytes(StandardCharsets.UTF_8))); return; }
+        }
         try {
             synchronized (BackendStandIn.class) { res = dispatch(ex); }
         } catch (Fail f) {

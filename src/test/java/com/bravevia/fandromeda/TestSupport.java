@@ -62,6 +62,15 @@ public final class TestSupport {
         return controller.setup().get();
     }
 
+    /** Ends the launched activity, as the system does once the user has left it. */
+    public static void destroy(Activity activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Launches the next activity that the given one started. */
     public static Activity next(Activity from) throws ClassNotFoundException {
         return launch(shadowOf(from).getNextStartedActivity());
@@ -74,8 +83,7 @@ public final class TestSupport {
     public static void tearDown() throws InterruptedException {
         // A screen's background work (its server calls, then the event home's AsyncTask) finishes
         // on the screens it started from, not on the next test's.
-        int[] quiet = {0};
-        idleUntil(() -> (quiet[0] = busy() ? 0 : quiet[0] + 1) >= 3);
+        settle();
         for (ActivityController<?> controller : launched) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -83,6 +91,12 @@ public final class TestSupport {
         }
         launched.clear();
         AppConstant.COOKIE_VALUE = null;
+    }
+
+    /** Idles the main looper until the background work has been quiet for a while. */
+    public static void settle() throws InterruptedException {
+        int[] quiet = {0};
+        idleUntil(() -> (quiet[0] = busy() ? 0 : quiet[0] + 1) >= 3);
     }
 
     /**
