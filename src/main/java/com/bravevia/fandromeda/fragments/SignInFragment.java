@@ -232,8 +232,9 @@ public class SignInFragment extends Fragment {
 
     private void saveUserDetails() {
         if(rememberMeCheckBoxState){
+            // Remember me keeps the screen name; the password is not kept on the device.
             sharedPreference.setUserName(editTextScreenName.getText().toString());
-            sharedPreference.setPassword(editTextPassword.getText().toString());
+            sharedPreference.setPassword("");
             sharedPreference.setRememberMeStatus(true);
         }else{
             sharedPreference.setRememberMeStatus(false);

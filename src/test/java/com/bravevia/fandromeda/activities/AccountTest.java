@@ -14,6 +14,7 @@ import com.bravevia.fandromeda.R;
 import com.bravevia.fandromeda.TestSupport;
 import com.bravevia.fandromeda.fragments.HomePageViewPagerFragment;
 import com.bravevia.fandromeda.fragments.SignInFragment;
+import com.bravevia.fandromedalib.database.FandromedaSharedPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,16 @@ public class AccountTest {
         assertEquals(FandromedaSignInActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(TestSupport.launch(new Intent(activity, FandromedaHomeActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void rememberMeKeepsTheScreenNameButNotThePassword() throws Exception {
+        assertNotNull(TestSupport.signIn(TestSupport.signInScreen(), "demo_player", "demo_pass1"));
+
+        assertEquals("", new FandromedaSharedPreference(RuntimeEnvironment.getApplication()).getPassword());
+        Activity signIn = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FandromedaSignInActivity.class));
+        assertEquals("demo_player", ((TextView) signIn.findViewById(R.id.input_screen_name)).getText().toString());
+        assertEquals("", ((TextView) signIn.findViewById(R.id.input_password)).getText().toString());
     }
 
     @Test
