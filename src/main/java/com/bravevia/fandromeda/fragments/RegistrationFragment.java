@@ -240,6 +240,8 @@ public class RegistrationFragment extends Fragment
             @Override
             public void success(RegistrationResponse registrationResponse, Response response)
             {
+                // A reply that comes after the user has left the screen is dropped.
+                if(!isAdded()) return;
                 // The dialog closes before the response is read, so it closes even when the body
                 // is null.
                 showProgressDialog(2);
@@ -266,6 +268,7 @@ public class RegistrationFragment extends Fragment
             @Override
             public void failure(RetrofitError error)
             {
+                if(!isAdded()) return;
                 // On failure only the dialog closes, with no message to the user.
                 showProgressDialog(2);
             }
@@ -354,6 +357,7 @@ public class RegistrationFragment extends Fragment
             @Override
             public void success(ResendEmailResponse resendEmailResponse, Response response)
             {
+                if(!isAdded()) return;
                 showProgressDialog(2);
 
                 if(resendEmailResponse!=null)
@@ -376,6 +380,7 @@ public class RegistrationFragment extends Fragment
             @Override
             public void failure(RetrofitError error)
             {
+                if(!isAdded()) return;
                 showProgressDialog(2);
                 Toast.makeText(context,"Network Error.",Toast.LENGTH_SHORT).show();
             }
@@ -570,6 +575,10 @@ public class RegistrationFragment extends Fragment
         @Override
         public void afterTextChanged(Editable s)
         {
+            // A confirm field that holds text is checked again against the new password.
+            if(confirmPassword.length()>0)
+                confirmPasswordTextWatcher.afterTextChanged(confirmPassword.getText());
+
             // At least six characters: "12345" fails and "123456" passes.
             if(s.length()>=6)
             {
@@ -601,8 +610,8 @@ public class RegistrationFragment extends Fragment
         @Override
         public void afterTextChanged(Editable s)
         {
-            // Checked only when the confirm field changes; editing password after a matching
-            // confirm leaves validConfirmPassword true, even though the two now differ.
+            // Checked when the confirm field changes, and when the password changes while the
+            // confirm field holds text.
             if(s.toString().contentEquals(password.getText().toString()))
             {
                 validConfirmPassword=true;

@@ -87,6 +87,22 @@ public class SignUpTest {
     }
 
     @Test
+    public void changingThePasswordAfterItsConfirmShowsTheMismatchAndDoesNotRegister() throws Exception {
+        FandromedaSignInActivity signIn = TestSupport.signInScreen();
+        signIn.findViewById(R.id.text_view_register_now).performClick();
+        TestSupport.idleUntil(() -> shown(signIn) instanceof RegistrationFragment);
+        type(signIn, R.id.input_screen_name, "new_fan");
+        type(signIn, R.id.input_email, "new.fan@mail.example");
+        type(signIn, R.id.input_password, "fan_pass1");
+        type(signIn, R.id.input_confirm_password, "fan_pass1");
+        type(signIn, R.id.input_password, "fan_pass2");
+
+        assertEquals(View.VISIBLE, signIn.findViewById(R.id.error_confirm_password).getVisibility());
+        signIn.findViewById(R.id.text_view_register).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void theRegistrationNoteOpensTheTermsAndThePrivacyPolicy() throws Exception {
         FandromedaSignInActivity signIn = TestSupport.signInScreen();
         signIn.findViewById(R.id.text_view_register_now).performClick();
