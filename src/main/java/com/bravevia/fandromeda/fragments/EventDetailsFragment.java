@@ -61,7 +61,7 @@ import retrofit.client.Response;
 
 /**
  * Shows one event's pools. Three requests (pools, event detail, player prices) must all succeed
- * before the pager adapter is built. The bundle under "pager_data" must be present, since
+ * before the pager adapter is built; a failure of any opens the retry prompt. The bundle under "pager_data" must be present, since
  * setValues reads it without a null check.
  */
 public class EventDetailsFragment extends Fragment {
@@ -84,6 +84,11 @@ public class EventDetailsFragment extends Fragment {
 	 * getAppData resets it to 0 for each new round.
 	 */
 	private int dataContent = 0;
+	/**
+	 * Numbers the rounds. A reply from an earlier round, or one that comes after the fragment has
+	 * left its activity, is dropped.
+	 */
+	private int round = 0;
 
 	private ViewPagerData pagerData;
 	private PoolListViewData poolListViewData;
@@ -140,6 +145,7 @@ public class EventDetailsFragment extends Fragment {
 	public void onDetach() {
 		super.onDetach();
 		EventBus.getDefault().unregister(this);
+		round++;
 
 	}
 
@@ -330,12 +336,13 @@ public class EventDetailsFragment extends Fragment {
 
 	/**
 	 * Starts a new round. The counter and the error flag are reset before the three requests go
-	 * out, so late replies from an earlier round can still add to the new count.
+	 * out, and late replies from an earlier round are dropped, so they do not add to the new count.
 	 */
 	public void getAppData() {
 		showProgressDialog(1);
 
 		dataContent = 0;
+		round++;
 
 		isNetworkError = false;
 
@@ -345,6 +352,7 @@ public class EventDetailsFragment extends Fragment {
 	}
 
 	private void getPoolData() {
+		final int thisRound = round;
 		OkHttpClient okHttpClient = new OkHttpClient();
 		// Only the pool request sets 60-second read and connect timeouts. The other two use the
 		// default client.
@@ -368,6 +376,7 @@ public class EventDetailsFragment extends Fragment {
 
 			@Override
 			public void success(Pools pools, Response response) {
+				if (thisRound != round) return;
 
 				// Pools are written to the "pools" file before use.
 				SaveFile.saveJsonFile(context, "pools", pools);
@@ -375,17 +384,18 @@ public class EventDetailsFragment extends Fragment {
 
 			}
 
-			// A pool failure does not count toward the three responses and shows no prompt, so the
-			// loading dialog stays up.
+			// A pool failure does not count toward the three responses and opens the retry prompt.
 			@Override
 			public void failure(RetrofitError error) {
-
+				if (thisRound != round) return;
+				showNetworkError();
 			}
 		});
 
 	}
 
 	private void getEventDetailSquads(String event_id) {
+		final int thisRound = round;
 
 		RestAdapter restAdapter = new RestAdapter.Builder()
 				.setLogLevel(RestAdapter.LogLevel.BASIC)
@@ -407,6 +417,7 @@ public class EventDetailsFragment extends Fragment {
 					public void success(EventDetail eventDetail,
 							Response response) {
 
+						if (thisRound != round) return;
 						// A null body is not counted, which leaves the adapter unbuilt for this
 						// round.
 						if (eventDetail != null) {
@@ -417,13 +428,15 @@ public class EventDetailsFragment extends Fragment {
 
 					@Override
 					public void failure(RetrofitError error) {
-
+						if (thisRound != round) return;
+						showNetworkError();
 					}
 				});
 
 	}
 
 	private void getPlayerPrice(String id) {
+		final int thisRound = round;
 
 		RestAdapter restAdapter = new RestAdapter.Builder()
 				.setLogLevel(RestAdapter.LogLevel.BASIC)
@@ -442,6 +455,7 @@ public class EventDetailsFragment extends Fragment {
 
 			@Override
 			public void success(PlayerPrice playerPrice, Response response) {
+				if (thisRound != round) return;
 
 				if (playerPrice != null) {
 					setPlayerPrice(playerPrice);
@@ -449,9 +463,10 @@ public class EventDetailsFragment extends Fragment {
 
 			}
 
-			// Only this request's failure opens the retry prompt.
+			// Each request's failure opens the retry prompt.
 			@Override
 			public void failure(RetrofitError error) {
+				if (thisRound != round) return;
 				showNetworkError();
 			}
 		});

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +37,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.BackendStandIn;
+
 /**
  * Event details, opened from an event card of the home: the event's pool with its figures, the
  * user's squads in it and its complete prize structure; and withdrawing a squad (My Squads).
@@ -45,16 +51,28 @@ public class EventDetailsTest {
         TestSupport.tearDown();
     }
 
-    /** Taps the home's event card at the position and waits for the event's pool to show. */
-    private static View openEvent(FandromedaHomeActivity home, int card) throws InterruptedException {
+    /** Taps the home's event card at the position. */
+    private static void tapCard(FandromedaHomeActivity home, int card) throws InterruptedException {
         TestSupport.idleUntil(() -> {
             RecyclerView cards = home.findViewById(R.id.home_card_list_view);
             return cards != null && cards.getChildCount() > card;
         });
         ((RecyclerView) home.findViewById(R.id.home_card_list_view)).getChildAt(card)
                 .findViewById(R.id.card_view).performClick();
+    }
+
+    /** Taps the home's event card at the position and waits for the event's pool to show. */
+    private static View openEvent(FandromedaHomeActivity home, int card) throws InterruptedException {
+        tapCard(home, card);
         TestSupport.idleUntil(() -> home.findViewById(R.id.squads_layout) != null);
         return home.findViewById(R.id.frame_container);
+    }
+
+    /** The retry prompt, once it shows. */
+    private static AlertDialog retryPrompt() throws InterruptedException {
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static String text(View in, int id) {
@@ -182,5 +200,40 @@ public class EventDetailsTest {
 
     private static String body(HttpURLConnection call) throws IOException {
         return new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aFailedPoolOrEventRequestOffersARetryThatLoadsTheEvent() throws Exception {
+        FandromedaHomeActivity home = TestSupport.signedInHome();
+        BackendStandIn.hold("/fandromeda/static/json/pool.json", 503);
+        BackendStandIn.release();
+        tapCard(home, 2);
+        AlertDialog retry = retryPrompt();
+
+        BackendStandIn.hold("/squad/event_detail/", 503);
+        BackendStandIn.release();
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        retryPrompt();
+
+        BackendStandIn.hold(null, 0);
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idleUntil(() -> home.findViewById(R.id.squads_layout) != null);
+        assertEquals("Final Countdown", text(home.findViewById(R.id.frame_container), R.id.match_details));
+    }
+
+    @Test
+    public void leavingBeforeThePricesArriveDropsTheLateReplies() throws Exception {
+        FandromedaHomeActivity home = TestSupport.signedInHome();
+        BackendStandIn.hold("/static/json/player_price_", 0);
+        tapCard(home, 2);
+        TestSupport.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof EventDetailsFragment);
+        home.onBackPressed();
+        TestSupport.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomePageViewPagerFragment);
+        BackendStandIn.release();
+        TestSupport.settle();
+
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomePageViewPagerFragment);
     }
 }
