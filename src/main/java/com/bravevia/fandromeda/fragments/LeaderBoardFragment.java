@@ -181,11 +181,14 @@ public class LeaderBoardFragment extends Fragment {
         serverCalls.getLeaderBoardData(String.valueOf(AppConstant.TOURNAMENT_ID), new Callback<TournamentToppersData>() {
             @Override
             public void success(TournamentToppersData data, Response response) {
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (!isAdded()) return;
                 addDataToUi(data);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 // Status 2 hides the loading dialog before the retry prompt is shown.
                 showProgressDialog(2);
                 showNetworkError();

@@ -3,7 +3,9 @@ package com.bravevia.fandromeda.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.BackendStandIn;
 
 /** The championship's leaderboard and the user's match history, reached from the championship home. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +120,26 @@ public class LeaderBoardTest {
         assertEquals(8, matches.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(List.of("Match 1", "HAW vs RHI", "502", "]", "R. Mehta", "HAW", "32"),
                 texts(home, R.id.history_expandable_list_view).subList(0, 7));
+    }
+
+    @Test
+    public void aFailureAfterTheUserHasLeftTheLeaderboardOffersNoRetry() throws Exception {
+        FandromedaHomeActivity home = TestSupport.signedInHome();
+        tab(home, "Championship");
+        TestSupport.settle();
+        BackendStandIn.hold("/static/json/champ_leader_", 503);
+        tab(home, "Leaderboard");
+        TestSupport.idleUntil(() -> shown(home) instanceof LeaderBoardFragment);
+        // Back closes the loading dialog; the user then goes to another tab.
+        ShadowDialog.getLatestDialog().cancel();
+        tab(home, "History");
+        TestSupport.idleUntil(() -> shown(home) instanceof HistoryFragment);
+        BackendStandIn.release();
+        TestSupport.settle();
+
+        assertTrue(shown(home) instanceof HistoryFragment);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(dialog instanceof AlertDialog) || !dialog.isShowing());
+        }
     }
 }
