@@ -249,8 +249,9 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
     private void onClickLeagueEdit() {
         CreateChampionship model = new CreateChampionship();
         model.setTournamentId(leagueHomeData.getTournamentId());
-        // The edit form is prefilled from the first LeagueInfo entry, so the league data must have
-        // loaded before the edit image is tapped.
+        // The edit form is prefilled from the first LeagueInfo entry, so a tap before the league
+        // data has loaded does nothing.
+        if (leagueHome.getLeagueInfo().isEmpty()) return;
         model.setEmblem(leagueHome.getLeagueInfo().get(0).getPhoto());
         model.setLeagueMotto(leagueHome.getLeagueInfo().get(0).getDescription());
         model.setLeagueName(leagueHome.getLeagueInfo().get(0).getName());
@@ -285,11 +286,14 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
         myCallback.getSpecificLeagueData(leagueHomeData.getTournamentId() + "", leagueHomeData.getLeague().getId() + "", new Callback<LeagueHome>() {
             @Override
             public void success(LeagueHome leagueHome, Response response) {
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (!isAdded()) return;
                 updateRecyclerListView(leagueHome);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 showProgressDialog(2);
             }
         });
@@ -645,7 +649,9 @@ public class TournamentLeagueFragment extends Fragment implements LeagueMembersL
         InviteBundle inviteBundle = new InviteBundle();
         inviteBundle.setTournamentId(leagueHomeData.getTournamentId());
         inviteBundle.setLeagueId(leagueHomeData.getLeague().getId());
-        // The invite code comes from the loaded league info, so this needs a completed fetch.
+        // The invite code comes from the loaded league info, so a tap before it has loaded does
+        // nothing.
+        if (leagueHome.getLeagueInfo().isEmpty()) return;
         inviteBundle.setLeagueUrlCode(leagueHome.getLeagueInfo().get(0).getLeagueUrlCode());
 
         shortcutSelected.callbackShortcutSelected("Invite Friends", inviteBundle);

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import standin.BackendStandIn;
+
 /** Leagues: create, make public, invite, edit, withdraw and join, and the invite link. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueTest {
@@ -220,6 +222,34 @@ public class LeagueTest {
         TestSupport.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) != null);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomePageViewPagerFragment);
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aLeagueThatFailsToLoadIgnoresATapOnItsEditImage() throws Exception {
+        FandromedaHomeActivity home = openLink("demo_player", "demo_pass1",
+                "https://league-invites.example/champ/league/1/99");
+        TestSupport.idleUntil(() -> shows(home, R.id.image_left) && idle());
+
+        tap(home, R.id.image_left);
+        TestSupport.settle();
+        assertEquals("League", ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void aLeagueLeftBeforeItLoadsDropsTheLateReply() throws Exception {
+        TestSupport.register("late_fan", "late_pass1");
+        BackendStandIn.hold("/league/details/", 0);
+        FandromedaHomeActivity home = openLink("late_fan", "late_pass1",
+                "https://league-invites.example/champ/league/1/1/4821");
+        TestSupport.idleUntil(() -> shows(home, R.id.user_league_name));
+        // Back closes the loading dialog, then leaves the app.
+        ShadowDialog.getLatestDialog().cancel();
+        home.onBackPressed();
+        TestSupport.destroy(home);
+        BackendStandIn.release();
+        TestSupport.settle();
+
+        assertTrue(home.isDestroyed());
     }
 
     @Test
