@@ -48,6 +48,8 @@ import com.bravevia.fandromedalib.servercalls.ServerCalls;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -447,11 +449,11 @@ public class TournamentCreateChampionshipFragment extends Fragment {
                 cursor.close();
 
 
-                // Stored before decoding, so it changes even when the thumbnail is rejected for
-                // size.
-                filePath = imgDecodableString;
+                // Stored only once the thumbnail is accepted, so a photo rejected for size, or one
+                // that does not decode, is not uploaded.
                 Bitmap bitmap = getThumbnailBitmap(imgDecodableString, 120); // 120 decides the size of the thumb nail bitmap
                 if (bitmap != null) {
+                    filePath = imgDecodableString;
                     circleImageView.setImageBitmap(null); // Supplying null first makes the image view refresh to the new bitmap
                     circleImageView.setImageBitmap(bitmap);
                 }
@@ -502,8 +504,7 @@ public class TournamentCreateChampionshipFragment extends Fragment {
         // Files above roughly 1 MB are rejected
         file = new File(path);
         // The size limit is on the file on disk, not the decoded bitmap. Returning null makes
-        // onActivityResult keep the previous image, though filePath has already been set to the
-        // rejected file.
+        // onActivityResult keep the previous image and file.
         if (file.length() > 1000000) {
             bitmap = null;
             profileInfo.setText(getString(R.string.text_profile_image_error));
@@ -528,8 +529,16 @@ public class TournamentCreateChampionshipFragment extends Fragment {
             }
         }
 
-        // Only the preview changes here. filePath is left as it was, so a photo picked earlier is
-        // still what sendImageToServer uploads.
+        // The chosen emblem is written to a file that sendImageToServer uploads, as a picked photo is.
+        try {
+            File emblem = new File(context.getCacheDir(), "emblem.png");
+            FileOutputStream out = new FileOutputStream(emblem);
+            BitmapFactory.decodeResource(getResources(), galleryDrawables.get(index)).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            filePath = emblem.getAbsolutePath();
+        } catch (IOException e) {
+            Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
+        }
         circleImageView.setImageResource(galleryDrawables.get(index));
         circleImageViewLayer.setVisibility(View.VISIBLE);
         addImageText.setText("CHANGE IMAGE");

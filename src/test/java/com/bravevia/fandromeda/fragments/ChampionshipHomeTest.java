@@ -335,4 +335,34 @@ public class ChampionshipHomeTest {
         assertEquals("Play it straight", text(championship, R.id.user_league_motto));
         assertEquals(11, squadNames(championship).size());
     }
+
+    @Test
+    public void anEditRefusesAPhotoOverOneMegabyteAndSavesAChosenGalleryEmblem() throws Exception {
+        FandromedaHomeActivity home = TestSupport.signedInHome();
+        tapTab(home, "Championship");
+        championshipHome(home).findViewById(R.id.editTHome).performClick();
+        TestSupport.idleUntil(() -> screen(home) instanceof TournamentCreateChampionshipFragment);
+        View form = screen(home).getView();
+
+        File photo = File.createTempFile("photo", ".jpg");
+        photo.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(new byte[1_100_000]);
+        }
+        form.findViewById(R.id.profile_image).performClick();
+        TestSupport.pickImage(home, photo);
+        assertEquals(home.getString(R.string.text_profile_image_error), text(form, R.id.profile_info));
+        form.findViewById(R.id.save_team).performClick();
+        championshipHome(home);
+        assertTrue(serverProfile(), serverProfile().contains("\"emblem\":\"pro1\""));
+
+        championshipHome(home).findViewById(R.id.editTHome).performClick();
+        TestSupport.idleUntil(() -> screen(home) instanceof TournamentCreateChampionshipFragment);
+        View edit = screen(home).getView();
+        ((ViewGroup) ((ViewGroup) edit.findViewById(R.id.layout_gallery_images)).getChildAt(2)).getChildAt(0).performClick();
+        edit.findViewById(R.id.save_team).performClick();
+        championshipHome(home);
+        assertTrue(serverProfile(), serverProfile().matches(".*\"emblem\":\"https://[^\"]+\\.jpg\".*"));
+    }
 }
