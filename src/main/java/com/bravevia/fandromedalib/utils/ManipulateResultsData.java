@@ -45,6 +45,7 @@ public class ManipulateResultsData {
                             if (Integer.valueOf(event.getMatches().get(j)).equals(match.getId()) && event.getTournamentId().equals(match.getTournamentId())) {
                                 pagerData.setMatch(match);
                                 pagerData.setEvent(event);
+                                pagerData.setFixtureStatus(match.getStatus());
 
                                 MatchBetween matchBetween = new MatchBetween();
                                 for (Team team : teams.getTeams()) {
@@ -66,9 +67,6 @@ public class ManipulateResultsData {
                                     noOfMatchesAbandoned=noOfMatchesAbandoned+1;
 
                             }
-                            // This runs for every fixture that passes the filter, even ones not in
-                            // this event, so the last such fixture's status wins.
-                            pagerData.setFixtureStatus(match.getStatus());
                         } }
                     }
 
