@@ -85,7 +85,7 @@ public class PoolLayout extends ViewGroup {
 
 
     /**
-     * Each call adds the nine children again. The measure and layout passes assume exactly nine
+     * Each call replaces the nine children. The measure and layout passes assume exactly nine
      * children in this addView order.
      */
     public void setValues() {
@@ -155,6 +155,7 @@ public class PoolLayout extends ViewGroup {
         mEntryDetailTextView.setBackgroundResource(R.drawable.bottom_layout_pool_paid_circle_gradient);
 
 
+        removeAllViews();
         addView(mSnapshotTextView);
         addView(mPoolCircleImageView);
         addView(mEntryFeeTextView);
@@ -222,8 +223,11 @@ public class PoolLayout extends ViewGroup {
                 rightComponentWidth = Math.max(rightComponentWidth, view.getMeasuredWidth());
                 rightComponentHeight += view.getMeasuredHeight();
             } else if (i == 2 || i == 8) {
-                // The bottom row adds only its tallest child's height, not the sum.
+                // The bottom row adds only its tallest child's height, not the sum. Child 2 sits
+                // under the left column and child 8 under the right, so each widens its column.
                 bottomComponentHeight = Math.max(bottomComponentHeight, view.getMeasuredHeight());
+                if (i == 2) leftComponentWidth = Math.max(leftComponentWidth, view.getMeasuredWidth());
+                else rightComponentWidth = Math.max(rightComponentWidth, view.getMeasuredWidth());
             }
         }
 
