@@ -452,12 +452,11 @@ public class TournamentCreateLeagueFragment extends Fragment {
                 String imgDecodableString = cursor.getString(columnIndex);
                 cursor.close();
 
-                // filePath is set before decoding, so a file rejected for its size is still what
-                // sendImageToServer uploads.
-                filePath = imgDecodableString;
-
+                // filePath is set only once the thumbnail is accepted, so a file rejected for its
+                // size is not uploaded.
                 Bitmap bitmap = getThumbnailBitmap(imgDecodableString, 120);
                 if (bitmap != null) {
+                    filePath = imgDecodableString;
                     //Clear the image from the imageview so that we don't reuse the old bitmap
                     leagueImage.setImageBitmap(null);
                     leagueImage.setImageBitmap(bitmap);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bravevia.fandromeda.R;
 import com.bravevia.fandromeda.TestSupport;
 import com.bravevia.fandromeda.activities.FandromedaHomeActivity;
+import com.bravevia.fandromedalib.appconstant.AppConstant;
 import com.bravevia.fandromedalib.models.thome.create.CreateChampionshipAvailableData;
 
 import org.junit.After;
@@ -29,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import standin.BackendStandIn;
@@ -179,10 +183,19 @@ public class LeagueTest {
                 .findFragmentById(R.id.frame_container).getArguments().getSerializable("t_league_content");
         assertEquals("https://appserver.example/static/uploads/1.jpg", form.getCreateChampionship().getEmblem());
         text(home, R.id.league_name).setText("Friday Night Legends");
+        // A photo over 1 MB is refused, so the league keeps its emblem.
+        Files.write(image.toPath(), new byte[1_100_000]);
+        tap(home, R.id.league_image);
+        TestSupport.pickImage(home, image);
+        assertEquals(home.getString(R.string.text_profile_image_error), text(home, R.id.profile_info).getText().toString());
         tap(home, R.id.create_league_button);
 
         awaitLeague(home, "Friday Night Legends");
         assertEquals("Last ball thrillers", text(home, R.id.user_league_motto).getText().toString());
+        HttpURLConnection league = (HttpURLConnection) new URL("https://league-service.example/league/details/1/3").openConnection();
+        league.setRequestProperty("Cookie", AppConstant.COOKIE_VALUE);
+        assertTrue(new String(league.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
+                .contains("\"photo\":\"https://appserver.example/static/uploads/1.jpg\""));
     }
 
     @Test
