@@ -61,8 +61,8 @@ import retrofit.client.Response;
 
 /**
  * Shows one event's pools. Three requests (pools, event detail, player prices) must all succeed
- * before the pager adapter is built; a failure of any opens the retry prompt. The bundle under "pager_data" must be present, since
- * setValues reads it without a null check.
+ * before the pager adapter is built; a failure of any opens the retry prompt. The bundle under
+ * "pager_data" must be present, since setValues reads it without a null check.
  */
 public class EventDetailsFragment extends Fragment {
 
