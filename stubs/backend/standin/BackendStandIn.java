@@ -264,11 +264,11 @@ public final class BackendStandIn {
         int code = 200;
         Object res;
         String held = heldPath;
-        if (held != null && ex.getRequestURI().getPath().startsWith(held)) {
-            released.acquireUninterruptibly();
-            if (heldCode != 0) { reply(ex, heldCode, new Body("application/json; charset=UTF-8", "{}".getBytes(StandardCharsets.UTF_8))); return; }
-        }
         try {
+            if (held != null && ex.getRequestURI().getPath().startsWith(held)) {
+                released.acquireUninterruptibly();
+                if (heldCode != 0) throw new Fail(heldCode, "held by a test");
+            }
             synchronized (BackendStandIn.class) { res = dispatch(ex); }
         } catch (Fail f) {
             code = f.code; res = o("error", f.getMessage());
